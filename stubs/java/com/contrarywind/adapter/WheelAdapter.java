@@ -1,0 +1,12 @@
+// Stand-in for Android-PickerView's wheel (com.contrarywind, not served by any registry): the
+// items a WheelView lists.
+package com.contrarywind.adapter;
+
+public interface WheelAdapter<T> {
+
+    int getItemsCount();
+
+    T getItem(int index);
+
+    int indexOf(T o);
+}
