@@ -80,7 +80,7 @@ public class CourseHotFragment extends Fragment {
                             // position indexes the same list handed to the adapter, so both must
                             // stay the same object.
                             AppVideoDir appVideoDir = majorCourse.get(position);
-                            String videoDirId = appVideoDir.getId();
+                            Long videoDirId = appVideoDir.getId();
                             IntentUtils.toCoursePlay(videoDirId, getActivity());
                         }
                     });

@@ -76,7 +76,7 @@ public class CourseNewFragment extends Fragment {
                         @Override
                         public void onClick(int position) {
                             AppVideoDir appVideoDir = newCourse.get(position);
-                            String videoDirId = appVideoDir.getId();
+                            Long videoDirId = appVideoDir.getId();
                             IntentUtils.toCoursePlay(videoDirId, getActivity());
                         }
                     });
@@ -130,7 +130,7 @@ public class CourseNewFragment extends Fragment {
                             public void onClick(int position) {
                                 // position indexes majorCourse, the list given to this adapter.
                                 AppVideoDir appVideoDir = majorCourse.get(position);
-                                String videoDirId = appVideoDir.getId();
+                                Long videoDirId = appVideoDir.getId();
                                 IntentUtils.toCoursePlay(videoDirId, getActivity());
                             }
                         });
@@ -182,7 +182,7 @@ public class CourseNewFragment extends Fragment {
                             public void onClick(int position) {
                                 // position indexes schoolCourse, the list given to this adapter.
                                 AppVideoDir appVideoDir = schoolCourse.get(position);
-                                String videoDirId = appVideoDir.getId();
+                                Long videoDirId = appVideoDir.getId();
                                 IntentUtils.toCoursePlay(videoDirId, getActivity());
                             }
                         });

@@ -91,7 +91,7 @@ public class GuideFragment extends Fragment {
 	 * url array would throw.
 	 */
 	private void initGridView() {
-		final List<Menu> menuListTemp = new LinkedList<>();
+		final LinkedList<Menu> menuListTemp = new LinkedList<>();
 		//数据
 		final int[] img = { R.mipmap.zd_dian_xing, R.mipmap.zd_ke_ti, R.mipmap.zd_mian_shi, R.mipmap.zd_bei_kao };
 		String[] name = { "典型事例", "课题指导", "面试指导", "备考指导" };

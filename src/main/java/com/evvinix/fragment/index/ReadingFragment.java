@@ -140,7 +140,7 @@ public class ReadingFragment extends Fragment {
 	}
 
 	private void initGridView() {
-		final List<Menu> menuListTemp = new LinkedList<>();
+		final LinkedList<Menu> menuListTemp = new LinkedList<>();
 		final int[] img = { R.mipmap.kt_wen_xue, R.mipmap.kt_li_shi, R.mipmap.kt_she_hui, R.mipmap.kt_jing_guan, R.mipmap.kt_fa_xue,
 				R.mipmap.kt_li_gong, R.mipmap.kt_yi_xue, R.mipmap.kt_yi_shu };
 		String[] name = { "文学类", "历史类", "社会学类", "经管类", "法学类", "理工类", "医学类", "艺术类" };
