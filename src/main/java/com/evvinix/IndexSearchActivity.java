@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import bean.GbMajor;
 import bean.adapter.CourseSearchAdapter;
-import bean.adapter.MajorSearchAdapter;
+import bean.adapter.major.MajorSearchAdapter;
 import bean.adapter.article.ArticleSearchAdapter;
 import bean.adapter.college.CollegeSearchAdapter;
 import bean.article.Article;

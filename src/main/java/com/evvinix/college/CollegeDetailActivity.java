@@ -17,7 +17,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import bean.adapter.viewpager.MyFragmentAdapter;
+import bean.adapter.MyFragmentAdapter;
 import bean.college.CollegeDesc;
 import bean.college.CollegeDetailRst;
 import bean.college.CollegeVRank;

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import bean.adapter.viewpager.MyFragmentAdapter;
+import bean.adapter.MyFragmentAdapter;
 import bean.major.MajorDetailMore;
 import bean.result.ResponseMessage;
 
