@@ -823,6 +823,8 @@ public class IndexFragment extends Fragment {
 
     // 设置当前省份
     private void setProvince(Long id, String name, final boolean isFirst) {
+        provinceId = id;
+        provinceName = name;
         SharedHelper.set("provinceName", name, getMyContext());
         SharedHelper.set("provinceId", id.toString(), getMyContext());
         Map<String, String> params = new HashMap<>();
