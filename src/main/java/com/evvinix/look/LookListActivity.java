@@ -26,7 +26,7 @@ public class LookListActivity extends FragmentActivity {
 
     private FragmentTransaction fTransaction;
 
-    private LookListFragment lookListFragment;
+    private Fragment lookListFragment;
     private CollegeMyFragment collegeMyFragment;
 
     private TextView allTabBtn;
@@ -81,7 +81,7 @@ public class LookListActivity extends FragmentActivity {
                     // The "all" fragment is created only once and then kept. Later visits just
                     // show it again.
                     if (lookListFragment == null) {
-                        lookListFragment = new LookListFragment();
+                        lookListFragment = newAllFragment();
                         fTransaction.add(R.id.main_content, lookListFragment).commit();
                     }
                     changeTab(lookListFragment);
@@ -140,7 +140,7 @@ public class LookListActivity extends FragmentActivity {
         } else {
             // 全部
             String searchStr = intent.getStringExtra("searchStr");
-            lookListFragment = new LookListFragment();
+            lookListFragment = newAllFragment();
             // searchStr is handed to the list only when it is non-empty; otherwise the fragment
             // gets no arguments.
             if (!StringUtil.isEmpty(searchStr)) {
@@ -153,6 +153,13 @@ public class LookListActivity extends FragmentActivity {
         }
         // Allows the first commit even if the activity state was already saved.
         fTransaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * The list of the "all" tab; CollegeActivity shows the colleges there.
+     */
+    protected Fragment newAllFragment() {
+        return new LookListFragment();
     }
 
     private void changeTab(Fragment fragment) {
