@@ -1,0 +1,71 @@
+package com.evvinix;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import backend.StubServer;
+
+import com.evvinix.login.CpmLoginActivity;
+import com.evvinix.login.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import utils.SharedHelper;
+
+/** Base of the tests that run the app against the backend stand-in on a free loopback port. */
+public abstract class ServerTest {
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("app.server", server.url());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("app.server");
+        server.stop();
+    }
+
+    /** Runs the main looper until done holds (HTTP replies arrive on other threads), 10 s at most. */
+    public static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Logs in as a user does (login screen, then the school-account form), and waits until the app has stored the login. */
+    public static void logIn(String account, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.cpmLogin).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(CpmLoginActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.loginAccount)).setText(account);
+        ((EditText) screen.findViewById(R.id.password)).setText(password);
+        screen.findViewById(R.id.doCpmLogin).performClick();
+        waitFor(() -> "true".equals(SharedHelper.get("isLogin", RuntimeEnvironment.getApplication())));
+    }
+
+    /** Logs in as the seed's school account (上海). */
+    public static void logIn() {
+        logIn("YF31000101", "Abc12345");
+    }
+}
