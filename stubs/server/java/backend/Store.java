@@ -33,6 +33,8 @@ public final class Store {
 
     private final Map<String, List<JsonObject>> catalogue = new HashMap<>();
     final JsonObject yearSetting;
+    /** Price of one ticket in yuan. */
+    final double ticketPrice;
     final List<User> users;
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -51,6 +53,7 @@ public final class Store {
             }
         }
         yearSetting = seed.getAsJsonObject("yearSetting");
+        ticketPrice = seed.get("ticketPrice").getAsDouble();
         users = Json.GSON.fromJson(seed.get("users"), new TypeToken<ArrayList<User>>() {}.getType());
     }
 

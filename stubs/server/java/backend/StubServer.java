@@ -45,6 +45,7 @@ public final class StubServer {
         CourseApi.routes(ROUTES);
         FocusApi.routes(ROUTES);
         WishApi.routes(ROUTES);
+        PayApi.routes(ROUTES);
     }
 
     private final HttpServer http;

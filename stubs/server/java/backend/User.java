@@ -36,6 +36,8 @@ final class User {
     /** 1001003 would be VIP; the stand-in grants none. */
     Long userTpCd;
     Integer vipType;
+    /** Ticket balance; purchases only raise it, and the stand-in grants none. */
+    int yfb;
     String qqOpenid;
     String wxOpenid;
     /** The chosen 加三 courses (70410004..70410010). */
