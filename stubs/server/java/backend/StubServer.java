@@ -46,6 +46,8 @@ public final class StubServer {
         FocusApi.routes(ROUTES);
         WishApi.routes(ROUTES);
         PayApi.routes(ROUTES);
+        CollegeApi.routes(ROUTES);
+        MajorApi.routes(ROUTES);
     }
 
     private final HttpServer http;

@@ -44,6 +44,8 @@ final class User {
     List<Long> courseIds = new ArrayList<>();
     List<Long> careMajorIds = new ArrayList<>();
     List<Long> careCollegeIds = new ArrayList<>();
+    /** The cared majors marked as intended (my majors' heart, isLike 1). */
+    List<Long> likeMajorIds = new ArrayList<>();
     /** focusId → mark; a non-empty mark means the checklist item is done. */
     Map<String, String> focusMarks = new HashMap<>();
     /** scoreTpCd → {score:{...}, subjects:[...]}, the newest last. */
