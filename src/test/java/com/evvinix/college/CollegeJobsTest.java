@@ -1,14 +1,21 @@
 package com.evvinix.college;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import bean.adapter.MyFragmentAdapter;
 
 import com.evvinix.MainActivity;
 import com.evvinix.R;
@@ -67,5 +74,52 @@ public class CollegeJobsTest extends ServerTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(CollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10248", detail.getStringExtra("collegeId"));
+    }
+
+    /** The view of a college detail tab, once the detail has loaded. */
+    static View tab(CollegeDetailActivity detail, int index) {
+        ViewPager pager = detail.findViewById(R.id.my_view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        Fragment fragment = ((MyFragmentAdapter) pager.getAdapter()).getList().get(index);
+        waitFor(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    static CollegeDetailActivity detail(String collegeId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeDetailActivity.class).putExtra("collegeId", collegeId);
+        return Robolectric.buildActivity(CollegeDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void collegeDetailShowsHeaderProfileRegulationsPlanAndLine() {
+        CollegeDetailActivity detail = detail("10246");
+        View profile = tab(detail, 0);
+        assertEquals("复旦大学", ((TextView) detail.findViewById(R.id.college_name)).getText().toString());
+        assertEquals("所在地：上海", ((TextView) detail.findViewById(R.id.str1)).getText().toString());
+        assertEquals("类型：985,211,双一流", ((TextView) detail.findViewById(R.id.str2)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rank_img).getVisibility());
+        assertEquals(4, detail.<ViewPager>findViewById(R.id.my_view_pager).getAdapter().getCount());
+
+        assertTrue(((TextView) profile.findViewById(R.id.content_profile)).getText().toString().startsWith("复旦大学创建于1905年"));
+        assertTrue(((TextView) profile.findViewById(R.id.content_history)).getText().toString().contains("马相伯"));
+        ListView strengths = profile.findViewById(R.id.power_list);
+        assertEquals(2, strengths.getAdapter().getCount());
+        assertEquals("数学", text(strengths, 0, R.id.strength_name));
+
+        ListView plan = tab(detail, 2).findViewById(R.id.list_view);
+        assertEquals(1, plan.getAdapter().getCount());
+        assertEquals("本科批次-2024计划数： 40", text(plan, 0, R.id.pc_text));
+        ListView line = tab(detail, 3).findViewById(R.id.list_view);
+        assertEquals("本科批次-2025录取线： 598", text(line, 0, R.id.pc_text));
+
+        ListView regulations = tab(detail, 1).findViewById(R.id.list_view);
+        assertEquals(2, regulations.getAdapter().getCount());
+        assertEquals("复旦大学2025年本科招生章程", text(regulations, 0, R.id.regulations_title));
+        regulations.getAdapter().getView(0, null, regulations).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        CollegeRegulationsActivity recu = Robolectric.buildActivity(CollegeRegulationsActivity.class, next).setup().get();
+        assertEquals("复旦大学", ((TextView) recu.findViewById(R.id.college_title)).getText().toString());
+        WebView page = recu.findViewById(R.id.article_view);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("第一章 总则"));
     }
 }
