@@ -1,6 +1,7 @@
 package com.evvinix.college;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,9 +19,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import bean.adapter.MyFragmentAdapter;
 
+import backend.Cares;
+
 import com.evvinix.MainActivity;
 import com.evvinix.R;
 import com.evvinix.ServerTest;
+import com.evvinix.login.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The college jobs: the college library, detail, cares and my colleges. */
@@ -121,5 +127,44 @@ public class CollegeJobsTest extends ServerTest {
         assertEquals("复旦大学", ((TextView) recu.findViewById(R.id.college_title)).getText().toString());
         WebView page = recu.findViewById(R.id.article_view);
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("第一章 总则"));
+    }
+
+    /** The drawable resource an ImageView shows. */
+    static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    /** Confirms the latest IosDialog after checking its message. */
+    static void confirm(String message) {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void caringForACollegeNeedsALoginThenCaresAndUncaresWithAConfirm() {
+        CollegeDetailActivity out = detail("10248");
+        out.findViewById(R.id.care_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        logIn();
+        CollegeDetailActivity detail = detail("10248");
+        View care = detail.findViewById(R.id.care_btn);
+        care.performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.ic_care, icon(care));
+        assertTrue(Cares.colleges(server, 800001L).contains(10248L));
+
+        // the regulations screen reads the same care
+        Intent intent = new Intent(app, CollegeRegulationsActivity.class).putExtra("recu", "{\"recu\":\"<p>章程</p>\"}")
+                .putExtra("collegeId", "10248").putExtra("collegeName", "上海交通大学");
+        CollegeRegulationsActivity recu = Robolectric.buildActivity(CollegeRegulationsActivity.class, intent).setup().get();
+        waitFor(() -> icon(recu.findViewById(R.id.care_btn)) == R.drawable.ic_care);
+
+        care.performClick();
+        confirm("确定取消关注？");
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.ic_to_care, icon(care));
+        assertFalse(Cares.colleges(server, 800001L).contains(10248L));
     }
 }
