@@ -1,5 +1,7 @@
 package backend;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,17 @@ public final class Cares {
     public static List<Long> likes(StubServer server, long userId) {
         synchronized (server.store()) {
             return new ArrayList<>(server.store().user(userId).likeMajorIds);
+        }
+    }
+
+    /** Gives the seed user a school-rank location (top rankRate %), as the wish screens would save it. */
+    public static void locate(StubServer server, long userId, double rankRate) {
+        JsonObject score = new JsonObject();
+        score.addProperty("rankRate", rankRate);
+        JsonObject location = new JsonObject();
+        location.add("score", score);
+        synchronized (server.store()) {
+            server.store().user(userId).locations.put(WishApi.SCHOOL_LOCATION, location);
         }
     }
 }

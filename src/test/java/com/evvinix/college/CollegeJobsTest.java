@@ -12,6 +12,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -166,5 +168,61 @@ public class CollegeJobsTest extends ServerTest {
         waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_to_care, icon(care));
         assertFalse(Cares.colleges(server, 800001L).contains(10248L));
+    }
+
+    static CollegeActivity myColleges() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeActivity.class).putExtra("type", "2");
+        return Robolectric.buildActivity(CollegeActivity.class, intent).setup().get();
+    }
+
+    static void care(String collegeId) {
+        detail(collegeId).findViewById(R.id.care_btn).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    static String child(ExpandableListView list, int group, int child, int id) {
+        View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void myCollegesShowEmptyStatesThenTheCaresGroupedByLocationAndDeleteWithAConfirm() {
+        CollegeActivity out = myColleges();
+        assertEquals(View.VISIBLE, out.findViewById(R.id.no_college).getVisibility());
+        assertEquals(View.VISIBLE, out.findViewById(R.id.rank_location).getVisibility());
+        assertEquals(View.VISIBLE, out.findViewById(R.id.score_location).getVisibility());
+
+        logIn();
+        CollegeActivity none = myColleges();
+        // 上海 locates by school rank only
+        waitFor(() -> none.findViewById(R.id.no_college).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.rank_location).getVisibility());
+        assertEquals(View.GONE, none.findViewById(R.id.score_location).getVisibility());
+
+        care("10246");
+        care("10247");
+        care("10280");
+        Cares.locate(server, 800001L, 2); // rank 1200 of 60000
+        CollegeActivity my = myColleges();
+        TextView number = my.findViewById(R.id.care_number);
+        waitFor(() -> "3".equals(number.getText().toString()));
+        waitFor(() -> "去听推荐课程".equals(((TextView) my.findViewById(R.id.button)).getText().toString()));
+        ExpandableListView list = my.findViewById(R.id.list_view);
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+        assertEquals(4, groups.getGroupCount());
+        assertEquals(3, groups.getChildrenCount(0));
+        assertEquals("复旦大学", child(list, 1, 0, R.id.college_name)); // higher: line 450
+        assertEquals("同济大学", child(list, 2, 0, R.id.college_name)); // matching: 1800
+        assertEquals("上海大学", child(list, 3, 0, R.id.college_name)); // lower: 15000
+
+        groups.getChildView(1, 0, false, null, list).findViewById(R.id.msg_layout).performClick();
+        assertEquals("10246", shadowOf(app).getNextStartedActivity().getStringExtra("collegeId"));
+        groups.getChildView(1, 0, false, null, list).findViewById(R.id.delete).performClick();
+        confirm("确定取消关注？");
+        waitFor(() -> "2".equals(number.getText().toString()));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, groups.getChildrenCount(1));
+        assertFalse(Cares.colleges(server, 800001L).contains(10246L));
     }
 }
