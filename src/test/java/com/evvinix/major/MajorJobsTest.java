@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,5 +69,26 @@ public class MajorJobsTest extends ServerTest {
         ListView keptCategories = again.findViewById(R.id.major_group1);
         waitFor(() -> keptCategories.getAdapter() != null);
         assertEquals(1, keptCategories.getAdapter().getCount());
+    }
+
+    @Test
+    public void majorSearchListsMatchingMajorsAndOpensOne() {
+        MajorActivity majors = Robolectric.buildActivity(MajorActivity.class).setup().get();
+        majors.findViewById(R.id.major_search).requestFocus();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MajorSearchActivity.class.getName(), next.getComponent().getClassName());
+        MajorSearchActivity search = Robolectric.buildActivity(MajorSearchActivity.class, next).setup().get();
+        EditText box = search.findViewById(R.id.major_search);
+        ListView list = search.findViewById(R.id.search_list);
+        box.setText("工程");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("电子信息工程", text(row(list, 0), R.id.item_name));
+        row(list, 1).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("80902", detail.getStringExtra("majorId"));
+        assertEquals("软件工程", detail.getStringExtra("majorName"));
+
+        box.setText("");
+        assertEquals(0, list.getAdapter().getCount());
     }
 }
