@@ -1,21 +1,34 @@
 package com.evvinix.major;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Fragment;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import backend.Cares;
+
+import bean.adapter.MyFragmentAdapter;
 import bean.result.GetMajorResult;
 
 import com.evvinix.MainActivity;
 import com.evvinix.R;
 import com.evvinix.ServerTest;
+import com.evvinix.college.CollegeDetailActivity;
+import com.evvinix.login.LoginActivity;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -23,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import utils.SharedHelper;
 
@@ -90,5 +105,67 @@ public class MajorJobsTest extends ServerTest {
 
         box.setText("");
         assertEquals(0, list.getAdapter().getCount());
+    }
+
+    static MajorDetailActivity detail(String majorId, String name) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorDetailActivity.class)
+                .putExtra("majorId", majorId).putExtra("majorName", name);
+        return Robolectric.buildActivity(MajorDetailActivity.class, intent).setup().get();
+    }
+
+    static View tab(MajorDetailActivity detail, int index) {
+        ViewPager pager = detail.findViewById(R.id.my_view_pager);
+        waitFor(() -> pager.getAdapter() != null);
+        Fragment fragment = ((MyFragmentAdapter) pager.getAdapter()).getList().get(index);
+        waitFor(() -> fragment.getView() != null);
+        return fragment.getView();
+    }
+
+    static int icon(View view) {
+        return shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
+    }
+
+    static void confirm(String message) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void majorDetailShowsProfileCollegesAndRelatedMajorsAndCares() {
+        MajorDetailActivity out = detail("80901", "计算机科学与技术");
+        View profile = tab(out, 0);
+        assertEquals("计算机科学与技术", text(out.findViewById(android.R.id.content), R.id.major_title));
+        assertEquals("80901", text(profile, R.id.major_code));
+        assertEquals("工学学士", text(profile, R.id.major_degree));
+        assertEquals("程序设计、数据结构、操作系统、计算机网络", text(profile, R.id.major_course));
+        assertEquals("没有内容", text(profile, R.id.major_require));
+
+        ListView colleges = tab(out, 1).findViewById(R.id.list_view);
+        assertEquals(6, colleges.getAdapter().getCount());
+        assertEquals("复旦大学", text(row(colleges, 0), R.id.college_name));
+        row(colleges, 0).performClick();
+        Intent college = shadowOf(app).getNextStartedActivity();
+        assertEquals(CollegeDetailActivity.class.getName(), college.getComponent().getClassName());
+        assertEquals("10246", college.getStringExtra("collegeId"));
+
+        ListView related = tab(out, 2).findViewById(R.id.list_view);
+        assertEquals(1, related.getAdapter().getCount());
+        row(related, 0).performClick();
+        assertEquals("80902", shadowOf(app).getNextStartedActivity().getStringExtra("majorId"));
+
+        out.findViewById(R.id.care_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        logIn();
+        View care = detail("80901", "计算机科学与技术").findViewById(R.id.care_btn);
+        care.performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.ic_care, icon(care));
+        assertTrue(Cares.majors(server, 800001L).contains(80901L));
+        care.performClick();
+        confirm("确定取消关注？");
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.ic_to_care, icon(care));
+        assertFalse(Cares.majors(server, 800001L).contains(80901L));
     }
 }
