@@ -23,7 +23,9 @@ import bean.adapter.MyFragmentAdapter;
 
 import backend.Cares;
 
+import com.evvinix.CollegeSearchActivity;
 import com.evvinix.MainActivity;
+import com.evvinix.TargetCollegeLocationActivity;
 import com.evvinix.R;
 import com.evvinix.ServerTest;
 import com.evvinix.login.LoginActivity;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -224,5 +227,33 @@ public class CollegeJobsTest extends ServerTest {
         assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, groups.getChildrenCount(1));
         assertFalse(Cares.colleges(server, 800001L).contains(10246L));
+    }
+
+    @Test
+    public void collegePickerSearchesByNameAndReturnsTheChoice() {
+        logIn();
+        TargetCollegeLocationActivity target = Robolectric.buildActivity(TargetCollegeLocationActivity.class).setup().get();
+        target.findViewById(R.id.target_college).requestFocus();
+        ShadowActivity.IntentForResult asked = shadowOf(target).getNextStartedActivityForResult();
+        assertEquals(CollegeSearchActivity.class.getName(), asked.intent.getComponent().getClassName());
+        CollegeSearchActivity picker = Robolectric.buildActivity(CollegeSearchActivity.class, asked.intent).setup().get();
+        EditText box = picker.findViewById(R.id.major_search);
+        ListView list = picker.findViewById(R.id.search_list);
+
+        box.setText("清华");
+        waitFor(() -> picker.findViewById(R.id.tip_layout).getVisibility() == View.VISIBLE);
+        assertEquals("没有找到相关院校", ((TextView) picker.findViewById(R.id.tip)).getText().toString());
+
+        box.setText("上海");
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, picker.findViewById(R.id.tip_layout).getVisibility());
+        list.getAdapter().getView(1, null, list).performClick();
+        assertTrue(picker.isFinishing());
+        Intent result = shadowOf(picker).getResultIntent();
+        assertEquals("上海大学", result.getStringExtra("collegeName"));
+        assertEquals("10280", result.getStringExtra("collegeId"));
+
+        shadowOf(target).receiveResult(asked.intent, shadowOf(picker).getResultCode(), result);
+        assertEquals("上海大学", ((TextView) target.findViewById(R.id.target_college)).getText().toString());
     }
 }
