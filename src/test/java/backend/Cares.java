@@ -41,4 +41,17 @@ public final class Cares {
             server.store().user(userId).locations.put(WishApi.SCHOOL_LOCATION, location);
         }
     }
+
+    /** Gives the seed user cares for these majors, the first `liked` of them marked as intended. */
+    public static void careMajors(StubServer server, long userId, int liked, long... majorIds) {
+        synchronized (server.store()) {
+            User user = server.store().user(userId);
+            for (int i = 0; i < majorIds.length; i++) {
+                user.careMajorIds.add(majorIds[i]);
+                if (i < liked) {
+                    user.likeMajorIds.add(majorIds[i]);
+                }
+            }
+        }
+    }
 }

@@ -168,4 +168,61 @@ public class MajorJobsTest extends ServerTest {
         assertEquals(R.drawable.ic_to_care, icon(care));
         assertFalse(Cares.majors(server, 800001L).contains(80901L));
     }
+
+    static MajorActivity myMajors() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorActivity.class).putExtra("type", "2");
+        return Robolectric.buildActivity(MajorActivity.class, intent).setup().get();
+    }
+
+    static View child(ExpandableListView list, int group, int child) {
+        return list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+    }
+
+    @Test
+    public void myMajorsShowTheEmptyStateThenTheGroupsWithHeartAndDelete() {
+        MajorActivity out = myMajors();
+        assertEquals(View.VISIBLE, out.findViewById(R.id.no_major).getVisibility());
+        assertEquals(View.VISIBLE, out.findViewById(R.id.test_major).getVisibility());
+
+        logIn();
+        detail("80901", "计算机科学与技术").findViewById(R.id.care_btn).performClick();
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        MajorActivity my = myMajors();
+        TextView want = my.findViewById(R.id.want_number);
+        TextView cares = my.findViewById(R.id.care_number);
+        waitFor(() -> "1".equals(cares.getText().toString()));
+        assertEquals("0/6", want.getText().toString());
+        assertEquals(View.GONE, my.findViewById(R.id.no_major).getVisibility());
+        ExpandableListView list = my.findViewById(R.id.list_view);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("计算机科学与技术", text(child(list, 2, 0), R.id.major_name));
+
+        child(list, 2, 0).findViewById(R.id.like).performClick();
+        waitFor(() -> "1/6".equals(want.getText().toString()));
+        assertEquals(R.drawable.ic_heart, icon(child(list, 0, 0).findViewById(R.id.like_icon)));
+
+        child(list, 2, 0).findViewById(R.id.delete).performClick();
+        confirm("确定要取消关注？");
+        waitFor(() -> "0".equals(cares.getText().toString()));
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getExpandableListAdapter().getChildrenCount(2));
+        assertTrue(Cares.majors(server, 800001L).isEmpty());
+    }
+
+    @Test
+    public void theHeartStopsAtSixIntendedMajorsAndRefusesParents() {
+        Cares.careMajors(server, 800001L, 6, 20101, 20301, 70101, 70201, 80701, 80901, 80902);
+        logIn();
+        MajorActivity my = myMajors();
+        waitFor(() -> "6/6".equals(((TextView) my.findViewById(R.id.want_number)).getText().toString()));
+        ExpandableListView list = my.findViewById(R.id.list_view);
+        child(list, 2, 6).findViewById(R.id.like).performClick();
+        AlertDialog full = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("意向专业已满6个，请先撤销某个或某几个再进行选择！", shadowOf(full).getMessage().toString());
+
+        SharedHelper.set("mom_type", "2", app); // as a parent's login stores it
+        child(list, 2, 0).findViewById(R.id.like).performClick();
+        assertEquals("家长用户不可进行此操作", ShadowToast.getTextOfLatestToast());
+        assertEquals(6, Cares.likes(server, 800001L).size());
+    }
 }
