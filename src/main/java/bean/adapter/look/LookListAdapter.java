@@ -82,7 +82,7 @@ public class LookListAdapter extends BaseAdapter{
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(logo);
 
-        String provinceName = "所在地谢谢：" + college.getProvinceName();
+        String provinceName = "所在地：" + college.getProvinceName();
         String syscodeName = "类型：" + college.getSyscodename();
 
         str1.setText(provinceName);
