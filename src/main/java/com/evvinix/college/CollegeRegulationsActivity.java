@@ -63,8 +63,9 @@ public class CollegeRegulationsActivity extends FragmentActivity {
         TextView cTitle = (TextView) findViewById(R.id.college_title);
         cTitle.setText(collegeName);
 
-        // Only queried once, in onCreate. Until the response arrives, or when the user is not
-        // logged in, the button keeps the icon and click behaviour from the layout.
+        // The button starts in the "to care" state (a logged-out tap goes to the login page). The
+        // care state is only queried once, in onCreate.
+        toCareBtn();
         getCareCollege();
         // 初始化视图
         initArticleView();

@@ -85,6 +85,14 @@ public class CollegeJobsTest extends ServerTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(CollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10248", detail.getStringExtra("collegeId"));
+
+        // the home search hands its text over as searchStr
+        Intent searchStr = new Intent(app, CollegeActivity.class).putExtra("searchStr", "复旦");
+        CollegeActivity searched = Robolectric.buildActivity(CollegeActivity.class, searchStr).setup().get();
+        ListView found = searched.findViewById(R.id.college_list);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() == 2);
+        assertEquals("复旦", ((EditText) searched.findViewById(R.id.college_search)).getText().toString());
+        assertEquals("复旦大学", text(found, 1, R.id.college_name));
     }
 
     /** The view of a college detail tab, once the detail has loaded. */
@@ -151,6 +159,10 @@ public class CollegeJobsTest extends ServerTest {
         CollegeDetailActivity out = detail("10248");
         out.findViewById(R.id.care_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = new Intent(app, CollegeRegulationsActivity.class).putExtra("recu", "{\"recu\":\"<p>章程</p>\"}")
+                .putExtra("collegeId", "10248").putExtra("collegeName", "上海交通大学");
+        Robolectric.buildActivity(CollegeRegulationsActivity.class, intent).setup().get().findViewById(R.id.care_btn).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         logIn();
         CollegeDetailActivity detail = detail("10248");
@@ -161,8 +173,6 @@ public class CollegeJobsTest extends ServerTest {
         assertTrue(Cares.colleges(server, 800001L).contains(10248L));
 
         // the regulations screen reads the same care
-        Intent intent = new Intent(app, CollegeRegulationsActivity.class).putExtra("recu", "{\"recu\":\"<p>章程</p>\"}")
-                .putExtra("collegeId", "10248").putExtra("collegeName", "上海交通大学");
         CollegeRegulationsActivity recu = Robolectric.buildActivity(CollegeRegulationsActivity.class, intent).setup().get();
         waitFor(() -> icon(recu.findViewById(R.id.care_btn)) == R.drawable.ic_care);
 
