@@ -1,0 +1,78 @@
+package com.evvinix.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evvinix.MainActivity;
+import com.evvinix.R;
+import com.evvinix.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import utils.SharedHelper;
+
+/** Logging in with a school account or a phone, as a user does from the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest extends ServerTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Activity open(int button, Class<? extends Activity> form) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(button).performClick();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(form.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(form, next).setup().get();
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static void submitAndExpect(Activity screen, int button, String toast) {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The 我的 tab's account line once the user tab has loaded the session user. */
+    private TextView userTabAccount() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.bottomNavigationBar.selectTab(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.findViewById(R.id.user_group_id_number);
+    }
+
+    @Test
+    public void schoolAccountLogin() {
+        Activity form = open(R.id.cpmLogin, CpmLoginActivity.class);
+        submitAndExpect(form, R.id.doCpmLogin, "请输入账号");
+        type(form, R.id.loginAccount, "YF31000101");
+        submitAndExpect(form, R.id.doCpmLogin, "请输入密码");
+        type(form, R.id.password, "wrong123");
+        submitAndExpect(form, R.id.doCpmLogin, "账号或密码错误");
+        type(form, R.id.password, "Abc12345");
+        submitAndExpect(form, R.id.doCpmLogin, "登录成功");
+
+        assertEquals("true", SharedHelper.get("isLogin", app));
+        assertEquals("cpm", SharedHelper.get("loginType", app));
+        assertEquals("310000", SharedHelper.get("provinceId", app));
+        TextView account = userTabAccount();
+        waitFor(() -> "YF31000101".equals(account.getText().toString()));
+
+        Activity again = open(R.id.cpmLogin, CpmLoginActivity.class);
+        assertEquals("YF31000101", ((EditText) again.findViewById(R.id.loginAccount)).getText().toString());
+    }
+}
