@@ -75,4 +75,26 @@ public class LoginJobsTest extends ServerTest {
         Activity again = open(R.id.cpmLogin, CpmLoginActivity.class);
         assertEquals("YF31000101", ((EditText) again.findViewById(R.id.loginAccount)).getText().toString());
     }
+
+    @Test
+    public void phoneLogin() {
+        Activity form = open(R.id.phoneLogin, PhoneLoginActivity.class);
+        submitAndExpect(form, R.id.doPhoneLogin, "请输入手机号");
+        type(form, R.id.phone_number, "1390000");
+        submitAndExpect(form, R.id.doPhoneLogin, "请输入正确的手机号");
+        type(form, R.id.phone_number, "13900000001");
+        submitAndExpect(form, R.id.doPhoneLogin, "请输入密码");
+        type(form, R.id.password, "wrong123");
+        submitAndExpect(form, R.id.doPhoneLogin, "手机号或密码错误");
+        type(form, R.id.password, "Abc12345");
+        submitAndExpect(form, R.id.doPhoneLogin, "登录成功");
+
+        assertEquals("phone", SharedHelper.get("loginType", app));
+        assertEquals("13900000001", SharedHelper.get("cellphone", app));
+        TextView account = userTabAccount();
+        waitFor(() -> "139****0001".equals(account.getText().toString()));
+
+        Activity again = open(R.id.phoneLogin, PhoneLoginActivity.class);
+        assertEquals("13900000001", ((EditText) again.findViewById(R.id.phone_number)).getText().toString());
+    }
 }
