@@ -19,6 +19,7 @@ final class LoginApi {
         routes.put("login/phoneLogin.do", LoginApi::phoneLogin);
         routes.put("login/qqLogin.do", c -> openidLogin(c, true));
         routes.put("login/wxAutoLogin.do", c -> openidLogin(c, false));
+        routes.put("login/loginout.do", LoginApi::logout);
         routes.put("user/getPsInfo2.do", LoginApi::userInfo);
         routes.put("user/getMsgCode.do", LoginApi::msgCode);
     }
@@ -68,6 +69,12 @@ final class LoginApi {
             }
         }
         return loginFailed(qq ? "该QQ号尚未绑定账号" : "该微信号尚未绑定账号");
+    }
+
+    /** Ends the session's login; its province stays. */
+    private static Object logout(Call c) {
+        c.session.userId = null;
+        return Json.rm(true, "注销成功", null);
     }
 
     /** Raw UserInfo of the session user; an empty body when nobody is logged in. */

@@ -6,13 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.evvinix.MainActivity;
 import com.evvinix.R;
 import com.evvinix.ServerTest;
+import com.evvinix.fragment.main.UserTabJobsTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,12 +46,9 @@ public class LoginJobsTest extends ServerTest {
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The 我的 tab's account line once the user tab has loaded the session user. */
-    private TextView userTabAccount() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MainActivity.bottomNavigationBar.selectTab(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return main.findViewById(R.id.user_group_id_number);
+    /** The 我的 tab's account line (filled once the tab has loaded the session user). */
+    static TextView userTabAccount() {
+        return UserTabJobsTest.openUserTab().findViewById(R.id.user_group_id_number);
     }
 
     @Test
