@@ -136,15 +136,20 @@ public class UserFragment extends Fragment {
         }
 
         UserMenu help = new UserMenu(getResources().getDrawable(R.drawable.ic_my_compass), "使用指南", "guide", 3);
+        userMenuList.add(help);
         UserMenu shareExecutor = new UserMenu(getResources().getDrawable(R.drawable.ic_share), "把起风学府推荐给好友", "share", 3);
+        userMenuList.add(shareExecutor);
 
         if (Constants.getBrandList().contains(brand) || SysUtils.isTencentStoreExist(context)) {
             UserMenu score = new UserMenu(getResources().getDrawable(R.drawable.ic_score), "帮助起风学府评评分", "score", 3);
+            userMenuList.add(score);
         }
         if (UserUtil.isShangHai(context)) {
             UserMenu myAbout = new UserMenu(getResources().getDrawable(R.drawable.ic_my_about), "关于起风学府", "https://www.edu-app.example:4443/app/pages/about/aboutUs.html", 0);
+            userMenuList.add(myAbout);
         } else {
             UserMenu myAbout = new UserMenu(getResources().getDrawable(R.drawable.ic_my_about), "关于起风学府", "https://www.edu-app.example:4443/app/pages/about/aboutUs_gd.html", 0);
+            userMenuList.add(myAbout);
         }
         // The cast holds because the list is always created as a LinkedList.
         final UserMenuAdapter userMenuAdapter = new UserMenuAdapter((LinkedList) userMenuList, context);
