@@ -111,6 +111,17 @@ public final class Store {
         return null;
     }
 
+    /** A new account with the next free id, added to the users. */
+    User newUser() {
+        User user = new User();
+        user.id = 800001L;
+        for (User other : users) {
+            user.id = Math.max(user.id, other.id + 1);
+        }
+        users.add(user);
+        return user;
+    }
+
     Session newSession() {
         Session session = new Session(UUID.randomUUID().toString().replace("-", "").toUpperCase());
         sessions.put(session.id, session);

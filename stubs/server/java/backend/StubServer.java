@@ -41,6 +41,7 @@ public final class StubServer {
     static {
         SysApi.routes(ROUTES);
         LoginApi.routes(ROUTES);
+        UserApi.routes(ROUTES);
         NewsApi.routes(ROUTES);
         CourseApi.routes(ROUTES);
         FocusApi.routes(ROUTES);
