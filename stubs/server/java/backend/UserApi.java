@@ -16,6 +16,7 @@ final class UserApi {
         routes.put("user/isPhoneExist.do", UserApi::isPhoneExist);
         routes.put("user/addUser.do", UserApi::addUser);
         routes.put("user/appendUser.do", UserApi::appendUser);
+        routes.put("user/resetPsw.do", UserApi::resetPassword);
         routes.put("school/getSchools.do", UserApi::schools);
     }
 
@@ -88,6 +89,38 @@ final class UserApi {
         setSchool(user, school);
         user.numberOf = year;
         return Json.rm(true, "保存成功", null);
+    }
+
+    /**
+     * A new password for the account of the bound phone (with groupIdNumber: that school account,
+     * whose bound phone it must be). An empty message means done, as the app reads it.
+     */
+    private static Object resetPassword(Call c) {
+        String cellphone = c.param("cellphone");
+        String account = c.param("groupIdNumber");
+        String password = c.param("password");
+        User user = null;
+        for (User u : c.store.users) {
+            boolean match = account == null ? cellphone != null && cellphone.equals(u.cellphone) && u.portalId != null
+                    : account.equals(u.groupIdNumber) || account.equals(u.loginAccount);
+            if (match) {
+                user = u;
+            }
+        }
+        if (user == null) {
+            return Json.fail(account == null ? "该手机号未注册" : "账号不存在");
+        }
+        if (cellphone == null || !cellphone.equals(user.cellphone)) {
+            return Json.fail("该账号未绑定此手机号");
+        }
+        if (password == null) {
+            return Json.fail("请输入新密码");
+        }
+        if (!takeSmsCode(c.store, cellphone, c.param("msgCode"))) {
+            return Json.fail("验证码错误");
+        }
+        user.password = password;
+        return Json.rm(true, null, null);
     }
 
     static void setSchool(User user, JsonObject school) {

@@ -1,6 +1,7 @@
 package com.evvinix.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -92,5 +93,39 @@ public class LoginJobsTest extends ServerTest {
 
         Activity again = open(R.id.phoneLogin, PhoneLoginActivity.class);
         assertEquals("13900000001", ((EditText) again.findViewById(R.id.phone_number)).getText().toString());
+    }
+
+    /** Resets from a login form's 忘记密码; afterwards that form logs in with the new password only. */
+    private void resetFrom(Activity form, int forget, String phone) {
+        form.findViewById(forget).performClick();
+        Activity reset = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        type(reset, R.id.phone_number, phone);
+        submitAndExpect(reset, R.id.do_reset, "请输入短信验证码");
+        submitAndExpect(reset, R.id.send_check_code, "验证码已发送");
+        type(reset, R.id.check_code, server.store().smsCode(phone));
+        submitAndExpect(reset, R.id.do_reset, "请输入8-12位的密码");
+        type(reset, R.id.password, "Xyz98765");
+        submitAndExpect(reset, R.id.do_reset, "重置密码成功");
+        assertTrue(reset.isFinishing());
+    }
+
+    @Test
+    public void resetPasswordWithPhoneAndSchoolAccountForms() {
+        Activity phoneForm = open(R.id.phoneLogin, PhoneLoginActivity.class);
+        resetFrom(phoneForm, R.id.portal_forget, "13900000001");
+        type(phoneForm, R.id.phone_number, "13900000001");
+        type(phoneForm, R.id.password, "Abc12345");
+        submitAndExpect(phoneForm, R.id.doPhoneLogin, "手机号或密码错误");
+        type(phoneForm, R.id.password, "Xyz98765");
+        submitAndExpect(phoneForm, R.id.doPhoneLogin, "登录成功");
+
+        // a school account resets through the phone bound to it
+        Activity cpmForm = open(R.id.cpmLogin, CpmLoginActivity.class);
+        type(cpmForm, R.id.loginAccount, "YF31000182");
+        resetFrom(cpmForm, R.id.cpm_forget, "13900000082");
+        type(cpmForm, R.id.password, "Abc12345");
+        submitAndExpect(cpmForm, R.id.doCpmLogin, "账号或密码错误");
+        type(cpmForm, R.id.password, "Xyz98765");
+        submitAndExpect(cpmForm, R.id.doCpmLogin, "登录成功");
     }
 }
