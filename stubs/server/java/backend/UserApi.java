@@ -17,6 +17,7 @@ final class UserApi {
         routes.put("user/addUser.do", UserApi::addUser);
         routes.put("user/appendUser.do", UserApi::appendUser);
         routes.put("user/resetPsw.do", UserApi::resetPassword);
+        routes.put("user/binding.do", UserApi::binding);
         routes.put("school/getSchools.do", UserApi::schools);
     }
 
@@ -120,6 +121,37 @@ final class UserApi {
             return Json.fail("验证码错误");
         }
         user.password = password;
+        return Json.rm(true, null, null);
+    }
+
+    /**
+     * Binds the phone to the logged-in user; loginPw (required when none was bound) becomes its
+     * password, and phone login then works. An empty message means done, as the app reads it.
+     */
+    private static Object binding(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        String cellphone = c.param("cellphone");
+        String password = c.param("loginPw");
+        User owner = byPhone(c.store, cellphone);
+        if (owner != null && owner != user) {
+            return Json.fail("该手机号已绑定其他账号");
+        }
+        if (user.cellphone == null && password == null) {
+            return Json.fail("请设置登录密码");
+        }
+        if (!takeSmsCode(c.store, cellphone, c.param("msgCode"))) {
+            return Json.fail("验证码错误");
+        }
+        user.cellphone = cellphone;
+        if (user.portalId == null) {
+            user.portalId = user.id;
+        }
+        if (password != null) {
+            user.password = password;
+        }
         return Json.rm(true, null, null);
     }
 

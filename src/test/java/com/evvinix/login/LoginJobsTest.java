@@ -29,7 +29,8 @@ public class LoginJobsTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private Activity open(int button, Class<? extends Activity> form) {
+    static Activity open(int button, Class<? extends Activity> form) {
+        Application app = RuntimeEnvironment.getApplication();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(button).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -37,11 +38,11 @@ public class LoginJobsTest extends ServerTest {
         return Robolectric.buildActivity(form, next).setup().get();
     }
 
-    private static void type(Activity screen, int id, String text) {
+    static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    private static void submitAndExpect(Activity screen, int button, String toast) {
+    static void submitAndExpect(Activity screen, int button, String toast) {
         ShadowToast.reset();
         screen.findViewById(button).performClick();
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
