@@ -67,7 +67,8 @@ public class RegisterJobsTest extends ServerTest {
         click(form, R.id.do_register, "请选择地区");
         waitFor(() -> {
             form.findViewById(R.id.place).performClick();
-            return ((ShadowAlertDialog) shadowOf(ShadowDialog.getLatestDialog())).getItems() != null;
+            ListView provinces = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            return provinces != null && provinces.getAdapter() != null;
         });
         pick("上海市");
         assertEquals("上海市", ((TextView) form.findViewById(R.id.place)).getText().toString());

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import backend.Sessions;
+import backend.StoreView;
 
 import com.evvinix.MainActivity;
 import com.evvinix.R;
@@ -25,10 +25,10 @@ public class AutoLoginJobsTest extends ServerTest {
         // a new backend: the app's old session is gone
         stopServer();
         startServer();
-        assertTrue(Sessions.loggedIn(server).isEmpty());
+        assertTrue(StoreView.loggedIn(server).isEmpty());
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> Sessions.loggedIn(server).contains(800001L));
+        waitFor(() -> StoreView.loggedIn(server).contains(800001L));
         TextView account = UserTabJobsTest.openUserTab().findViewById(R.id.user_group_id_number);
         waitFor(() -> "YF31000101".equals(account.getText().toString()));
     }
