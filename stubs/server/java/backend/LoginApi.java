@@ -20,6 +20,8 @@ final class LoginApi {
         routes.put("login/qqLogin.do", c -> openidLogin(c, true));
         routes.put("login/wxAutoLogin.do", c -> openidLogin(c, false));
         routes.put("login/loginout.do", LoginApi::logout);
+        routes.put("login/wxLogin.do", LoginApi::wxLogin);
+        routes.put("login/bindUser4OauthLogin.do", LoginApi::bindOauth);
         routes.put("user/getPsInfo2.do", LoginApi::userInfo);
         routes.put("user/getMsgCode.do", LoginApi::msgCode);
     }
@@ -59,8 +61,11 @@ final class LoginApi {
         return loginFailed("手机号或密码错误");
     }
 
-    private static Object openidLogin(Call c, boolean qq) {
-        String openid = c.param("openid");
+    private static JsonObject openidLogin(Call c, boolean qq) {
+        return openidLogin(c, qq, c.param("openid"));
+    }
+
+    private static JsonObject openidLogin(Call c, boolean qq, String openid) {
         if (openid != null) {
             for (User user : c.store.users) {
                 if (openid.equals(qq ? user.qqOpenid : user.wxOpenid)) {
@@ -69,6 +74,70 @@ final class LoginApi {
             }
         }
         return loginFailed(qq ? "该QQ号尚未绑定账号" : "该微信号尚未绑定账号");
+    }
+
+    /**
+     * WeChat sign-in: the code WeChat handed the app stands for one of the seed's wxAccounts (the
+     * stand-in can't ask WeChat). The reply always carries wxUserInfo; false = not bound yet.
+     */
+    private static Object wxLogin(Call c) {
+        String code = c.param("code");
+        JsonObject account = null;
+        for (JsonObject wx : c.store.list("wxAccounts")) {
+            if (code != null && code.equals(Json.str(wx, "code"))) {
+                account = wx;
+            }
+        }
+        if (account == null) {
+            JsonObject reply = loginFailed("微信授权失败，请重试");
+            reply.add("wxUserInfo", new JsonObject());
+            return reply;
+        }
+        JsonObject reply = openidLogin(c, false, Json.str(account, "openid"));
+        reply.add("wxUserInfo", Json.pick(account, "openid", "nickname", "headimgurl"));
+        return reply;
+    }
+
+    /**
+     * Links a QQ (loginType 1) or WeChat (2) openid to the account of the phone (cellPhone, with its
+     * SMS code), registering a phone account in the province when there is none, and logs it in.
+     */
+    private static Object bindOauth(Call c) {
+        String cellphone = c.param("cellPhone");
+        String openid = c.param("openid");
+        String type = c.param("loginType");
+        Long provinceId = c.longParam("provinceId");
+        if (openid == null || !("1".equals(type) || "2".equals(type))) {
+            return loginFailed("授权信息无效");
+        }
+        boolean qq = "1".equals(type);
+        for (User user : c.store.users) {
+            if (openid.equals(qq ? user.qqOpenid : user.wxOpenid)) {
+                return loginFailed(qq ? "该QQ号已绑定其他账号" : "该微信号已绑定其他账号");
+            }
+        }
+        User user = UserApi.byPhone(c.store, cellphone);
+        if (user == null && c.store.province(provinceId) == null) {
+            return loginFailed("请选择地区");
+        }
+        if (!UserApi.takeSmsCode(c.store, cellphone, c.param("msgCode"))) {
+            return loginFailed("验证码错误");
+        }
+        if (user == null) {
+            user = c.store.newUser();
+            user.cellphone = cellphone;
+            user.provinceId = provinceId;
+            user.momType = 1;
+            user.useLogin = 2;
+            user.portalId = user.id;
+            user.nickName = c.param("nickName");
+        }
+        if (qq) {
+            user.qqOpenid = openid;
+        } else {
+            user.wxOpenid = openid;
+        }
+        return login(c, user, "绑定成功");
     }
 
     /** Ends the session's login; its province stays. */
@@ -94,9 +163,13 @@ final class LoginApi {
     }
 
     private static JsonObject login(Call c, User user) {
+        return login(c, user, "登录成功");
+    }
+
+    private static JsonObject login(Call c, User user, String message) {
         c.session.userId = user.id;
         c.session.provinceId = user.provinceId;
-        return userInfo(c.store, user, "登录成功");
+        return userInfo(c.store, user, message);
     }
 
     private static JsonObject loginFailed(String message) {

@@ -1,6 +1,6 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth, not served by any registry): QQ can't be
-// reached here, so there is never a session, and sign-in and share report onError to their
-// listener (never onComplete).
+// Stand-in for the QQ open SDK (com.tencent.tauth, not served by any registry): QQ itself can't be
+// had here, so the stand-in answers for the one QQ account on this device (LocalQQAccount). Sign-in
+// completes at once with its openid, access_token and expires_in; share completes at once.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.connect.auth.QQToken;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class Tencent {
     private final QQToken token = new QQToken();
@@ -20,37 +23,55 @@ public class Tencent {
         return new Tencent();
     }
 
+    /** Signed in on this instance and the token not yet expired. */
     public boolean isSessionValid() {
-        return false;
+        return token.getAccessToken() != null && token.getOpenId() != null
+                && System.currentTimeMillis() < token.getExpireTimeInMillis();
     }
 
-    /** Sign-in fails at once through listener.onError. */
+    /** Sign-in of the device's QQ account: listener.onComplete({openid, access_token, expires_in}). */
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ登录不可用", null));
-        return -1;
+        try {
+            JSONObject response = new JSONObject();
+            response.put("ret", 0);
+            response.put("openid", LocalQQAccount.OPENID);
+            response.put("access_token", LocalQQAccount.ACCESS_TOKEN);
+            response.put("expires_in", LocalQQAccount.EXPIRES_IN);
+            listener.onComplete(response);
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
+        return 0;
     }
 
-    /** There is never a session to end. */
+    /** Ends this instance's session. */
     public void logout(Context context) {
+        token.setOpenId(null);
+        token.setAccessToken(null, "0");
     }
 
-    /** Share fails at once through listener.onError. */
+    /** Share completes at once: listener.onComplete({ret: 0}). */
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, "QQ分享不可用", null));
+        try {
+            listener.onComplete(new JSONObject().put("ret", 0));
+        } catch (JSONException e) {
+            listener.onError(new UiError(-1, e.getMessage(), null));
+        }
     }
 
-    // Reached only after a successful sign-in, which never happens here.
     public void setOpenId(String openId) {
+        token.setOpenId(openId);
     }
 
     public void setAccessToken(String accessToken, String expiresIn) {
+        token.setAccessToken(accessToken, expiresIn);
     }
 
     public QQToken getQQToken() {
         return token;
     }
 
-    /** No QQ screen is ever started, so no activity result is ever QQ's. */
+    /** Sign-in completes without a QQ screen, so no activity result is ever QQ's. */
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         return false;
     }

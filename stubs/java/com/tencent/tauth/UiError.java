@@ -1,5 +1,5 @@
-// Stand-in for the QQ open SDK (com.tencent.tauth, not served by any registry): the error that
-// the stand-in reports for every QQ call.
+// Stand-in for the QQ open SDK (com.tencent.tauth, not served by any registry): the error a QQ
+// call reports to its listener.
 package com.tencent.tauth;
 
 public class UiError {

@@ -27,6 +27,8 @@ import com.google.gson.Gson;
 import com.squareup.okhttp.Request;
 import com.evvinix.R;
 
+import common.Constants;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -272,6 +274,11 @@ public class BindingPhoneOauthActivity extends FragmentActivity {
                 if (response.getStatus()) {
 
                         SharedHelper.set("userInfo", new Gson().toJson(response), getApplicationContext());
+                        SharedHelper.set("isLogin", "true", getApplicationContext());
+                        SharedHelper.set("loginType", ("1".equals(bindType) ? Constants.LoginType.QQ_LOGIN : Constants.LoginType.WX_LOGIN).getLoginType(), getApplicationContext());
+                        SharedHelper.set("mom_type", response.getUser().getMomType().toString(), getApplicationContext());
+                        SharedHelper.set("provinceId", response.getExtUser().getProvinceId().toString(), getApplicationContext());
+                        SharedHelper.set("provinceName", response.getAreaShow(), getApplicationContext());
 
                     Intent intent = new Intent();
                     intent.putExtra("status", true);

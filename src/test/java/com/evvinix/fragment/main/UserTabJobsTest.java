@@ -1,7 +1,6 @@
 package com.evvinix.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -25,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The 我的 tab: headers logged out and in, and where each menu row leads. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,8 @@ public class UserTabJobsTest extends ServerTest {
             Intent next = shadowOf(app).getNextStartedActivity();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (opens[i].equals("share")) {
-                assertNotNull(dialog.findViewById(R.id.qq_friends));
+                dialog.findViewById(R.id.qq_friends).performClick();
+                assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
             } else if (next == null) {
                 assertEquals(opens[i], shadowOf((AlertDialog) dialog).getMessage().toString());
             } else {
