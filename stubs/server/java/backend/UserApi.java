@@ -5,6 +5,8 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 final class UserApi {
@@ -18,6 +20,8 @@ final class UserApi {
         routes.put("user/appendUser.do", UserApi::appendUser);
         routes.put("user/resetPsw.do", UserApi::resetPassword);
         routes.put("user/binding.do", UserApi::binding);
+        routes.put("user/getPsInfo.do", UserApi::profile);
+        routes.put("user/saveInfo.do", UserApi::saveProfile);
         routes.put("school/getSchools.do", UserApi::schools);
     }
 
@@ -153,6 +157,77 @@ final class UserApi {
             user.password = password;
         }
         return Json.rm(true, null, null);
+    }
+
+    /**
+     * UserInfo2{user (with extUser), addrs, loginType, gkType, courses} of the logged-in user. The
+     * province can still be chosen (addrs = every province) until a school is set; then it is the
+     * school's. gkType 1 = the province's physics/history subject panel.
+     */
+    private static Object profile(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return null;
+        }
+        JsonObject info = LoginApi.userInfo(c.store, user, null);
+        JsonObject sysUser = info.getAsJsonObject("user");
+        sysUser.add("extUser", info.get("extUser"));
+        JsonArray addrs = new JsonArray();
+        for (JsonObject province : c.store.list("provinces")) {
+            if (user.schoolId == null || Json.lng(province, "id").equals(user.provinceId)) {
+                addrs.add(Json.pick(province, "id", "name"));
+            }
+        }
+        JsonObject province = c.store.province(user.provinceId);
+        JsonObject profile = new JsonObject();
+        profile.add("user", sysUser);
+        profile.add("addrs", addrs);
+        profile.addProperty("loginType", user.useLogin);
+        profile.addProperty("gkType", province == null || !province.has("gkType") ? 0 : province.get("gkType").getAsInt());
+        profile.add("courses", info.get("courses"));
+        return profile;
+    }
+
+    /**
+     * Saves the profile: names, exam year, a school of the chosen province (its city and district
+     * come with it), class, and the three subjects of the query when sent. RM message: toasted.
+     */
+    private static Object saveProfile(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        Long provinceId = c.longParam("extUser.provinceId");
+        JsonObject school = c.store.find("schools", "id", c.longParam("sysUser.schoolId"));
+        Long year = c.longParam("sysUser.numberOf");
+        if (school == null || !Json.lng(school, "provinceId").equals(provinceId) || year == null) {
+            return Json.fail("请选择本地区的学校和高考年份");
+        }
+        List<String> subjects = c.params.get("subject");
+        List<Long> courseIds = new ArrayList<>();
+        if (subjects != null) {
+            for (String subject : subjects) {
+                Long id = Long.valueOf(subject);
+                if (c.store.find("courses", "courseId", id) == null || courseIds.contains(id)) {
+                    return Json.fail("选科有误");
+                }
+                courseIds.add(id);
+            }
+            if (courseIds.size() != 3) {
+                return Json.fail("请选择三门科目");
+            }
+            user.courseIds = courseIds;
+        }
+        user.realName = c.param("sysUser.realName");
+        user.nickName = c.param("sysUser.nickName");
+        user.numberOf = year;
+        user.provinceId = provinceId;
+        c.session.provinceId = provinceId;
+        setSchool(user, school);
+        if (c.longParam("sysUser.classId") != null) {
+            user.classId = c.longParam("sysUser.classId");
+        }
+        return Json.rm(true, "保存成功", null);
     }
 
     static void setSchool(User user, JsonObject school) {

@@ -289,7 +289,7 @@ public class SettingUserActivity extends FragmentActivity {
                     new AlertDialog.Builder(SettingUserActivity.this).setTitle("请选择地区").setSingleChoiceItems(temp, whichAddress, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             whichAddress = which;
-                            if(provinceId != null && provinceId.equals(sysAddrs.get(which).getId().intValue())){
+                            if(provinceId != null && !provinceId.equals(sysAddrs.get(which).getId().intValue())){
                                 schoolView.setText("");
                                 schoolId = null;
                             }
@@ -298,7 +298,7 @@ public class SettingUserActivity extends FragmentActivity {
                             dialog.dismiss();
                             if(provinceId.intValue() == 330000){
                                 findViewById(R.id.technology).setVisibility(View.VISIBLE);
-                                findViewById(R.id.technology2).setVisibility(View.GONE);
+                                findViewById(R.id.technology2).setVisibility(View.VISIBLE);
                             }else {
                                 // Outside province 330000 the code for 信息 is dropped from the
                                 // selection. Both 信息 buttons are also reset to unselected (tag

@@ -38,13 +38,6 @@ public class BindPhoneJobsTest extends ServerTest {
         return next == null ? null : next.getComponent().getClassName();
     }
 
-    private void phoneLogin(String phone, String password) {
-        Activity form = open(R.id.phoneLogin, PhoneLoginActivity.class);
-        type(form, R.id.phone_number, phone);
-        type(form, R.id.password, password);
-        submitAndExpect(form, R.id.doPhoneLogin, "登录成功");
-    }
-
     @Test
     public void parentBindsAfterLoginThenLogsInByPhoneAndShops() {
         logIn();
@@ -78,7 +71,7 @@ public class BindPhoneJobsTest extends ServerTest {
         bind.findViewById(R.id.do_binding).performClick();
         waitFor(bind::isFinishing);
 
-        phoneLogin("13900000083", "Pw123456");
+        LoginJobsTest.phoneLogIn("13900000083", "Pw123456");
         UserTabJobsTest.openUserTab().findViewById(R.id.user_shopping).performClick();
         assertEquals(ShoppingActivity.class.getName(), nextScreen());
     }
@@ -99,6 +92,6 @@ public class BindPhoneJobsTest extends ServerTest {
         submitAndExpect(phone, R.id.do_save, "绑定成功");
         assertTrue(!phone.isFinishing());
 
-        phoneLogin("13900000084", "Abc12345");
+        LoginJobsTest.phoneLogIn("13900000084", "Abc12345");
     }
 }

@@ -27,9 +27,17 @@ import utils.SharedHelper;
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest extends ServerTest {
 
+    /** Logs in on the phone form as a user does. */
+    public static void phoneLogIn(String phone, String password) {
+        Activity form = open(R.id.phoneLogin, PhoneLoginActivity.class);
+        type(form, R.id.phone_number, phone);
+        type(form, R.id.password, password);
+        submitAndExpect(form, R.id.doPhoneLogin, "登录成功");
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static Activity open(int button, Class<? extends Activity> form) {
+    public static Activity open(int button, Class<? extends Activity> form) {
         Application app = RuntimeEnvironment.getApplication();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(button).performClick();
@@ -38,11 +46,11 @@ public class LoginJobsTest extends ServerTest {
         return Robolectric.buildActivity(form, next).setup().get();
     }
 
-    static void type(Activity screen, int id, String text) {
+    public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    static void submitAndExpect(Activity screen, int button, String toast) {
+    public static void submitAndExpect(Activity screen, int button, String toast) {
         ShadowToast.reset();
         screen.findViewById(button).performClick();
         waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));

@@ -46,7 +46,7 @@ public class RegisterJobsTest extends ServerTest {
     }
 
     /** Picks an item of the latest single-choice dialog. */
-    static void pick(String item) {
+    public static void pick(String item) {
         ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
         CharSequence[] items = dialog.getItems();
         for (int i = 0; i < items.length; i++) {
