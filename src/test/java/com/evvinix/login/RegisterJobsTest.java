@@ -1,5 +1,7 @@
 package com.evvinix.login;
 
+import static com.evvinix.login.LoginJobsTest.submitAndExpect;
+import static com.evvinix.login.LoginJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,16 +36,6 @@ public class RegisterJobsTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    static void click(Activity screen, int button, String toast) {
-        ShadowToast.reset();
-        screen.findViewById(button).performClick();
-        waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** Picks an item of the latest single-choice dialog. */
     public static void pick(String item) {
         ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
@@ -64,7 +55,7 @@ public class RegisterJobsTest extends ServerTest {
         login.findViewById(R.id.to_register).performClick();
         Activity form = Robolectric.buildActivity(RegisterActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
 
-        click(form, R.id.do_register, "请选择地区");
+        submitAndExpect(form, R.id.do_register, "请选择地区");
         waitFor(() -> {
             form.findViewById(R.id.place).performClick();
             ListView provinces = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -72,16 +63,16 @@ public class RegisterJobsTest extends ServerTest {
         });
         pick("上海市");
         assertEquals("上海市", ((TextView) form.findViewById(R.id.place)).getText().toString());
-        click(form, R.id.do_register, "请填写正确的手机号码");
+        submitAndExpect(form, R.id.do_register, "请填写正确的手机号码");
         type(form, R.id.phone_number, "13900000001");
-        click(form, R.id.send_check_code, "该手机号已注册");
+        submitAndExpect(form, R.id.send_check_code, "该手机号已注册");
         type(form, R.id.phone_number, phone);
-        click(form, R.id.send_check_code, "验证码已发送");
-        click(form, R.id.do_register, "请输入8-12位的密码");
+        submitAndExpect(form, R.id.send_check_code, "验证码已发送");
+        submitAndExpect(form, R.id.do_register, "请输入8-12位的密码");
         type(form, R.id.password, "abcdefgh");
-        click(form, R.id.do_register, "密码过于简单，建议至少包含数字、大写字母、小写字母、特殊符号中的3种字符");
+        submitAndExpect(form, R.id.do_register, "密码过于简单，建议至少包含数字、大写字母、小写字母、特殊符号中的3种字符");
         type(form, R.id.password, "Abc12345");
-        click(form, R.id.do_register, "请输入短信验证码");
+        submitAndExpect(form, R.id.do_register, "请输入短信验证码");
         type(form, R.id.check_code, "000000".equals(server.store().smsCode(phone)) ? "111111" : "000000");
         form.findViewById(R.id.do_register).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -112,7 +103,7 @@ public class RegisterJobsTest extends ServerTest {
         // the new user's school and exam year: checked fields, a school found by name, a year
         Activity info = Robolectric.buildActivity(CompleteInfoActivity.class, complete).setup().get();
         ShadowDialog.reset();
-        click(info, R.id.do_complete, "请选择学校");
+        submitAndExpect(info, R.id.do_complete, "请选择学校");
         info.findViewById(R.id.school).performClick();
         Intent searchIntent = shadowOf(app).getNextStartedActivity();
         SchoolSearchActivity search = Robolectric.buildActivity(SchoolSearchActivity.class, searchIntent).setup().get();
@@ -123,7 +114,7 @@ public class RegisterJobsTest extends ServerTest {
         assertEquals(true, search.isFinishing());
         shadowOf(info).receiveResult(searchIntent, 0, shadowOf(search).getResultIntent());
         assertEquals("复旦大学附属中学", ((TextView) info.findViewById(R.id.school)).getText().toString());
-        click(info, R.id.do_complete, "请选择高考年份");
+        submitAndExpect(info, R.id.do_complete, "请选择高考年份");
         info.findViewById(R.id.year).performClick();
         pick("2021");
         info.findViewById(R.id.do_complete).performClick();
