@@ -810,7 +810,6 @@ public class IndexFragment extends Fragment {
                                         finalPlace.setText(provinceName);
                                         dialogInterface.dismiss();
                                         setProvince(provinceId, provinceName, false);
-                                        getBannerData();
                                     }
                                 })
                                 .show();
@@ -858,6 +857,7 @@ public class IndexFragment extends Fragment {
                         ((CourseFragment)getFragmentManager().findFragmentByTag("course")).doRefresh();
                     }
                     refreshVolunteerBtn();
+                    getBannerData();
                 }
             }
         }, params);

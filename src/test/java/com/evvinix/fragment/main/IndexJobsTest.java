@@ -1,0 +1,76 @@
+package com.evvinix.fragment.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Fragment;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import bean.adapter.MyFragmentAdapter;
+
+import com.evvinix.MainActivity;
+import com.evvinix.R;
+import com.evvinix.ServerTest;
+import com.jude.rollviewpager.RollPagerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import utils.SharedHelper;
+
+/** The home tab (学府): province, banners, headlines, feeds, version check. */
+@RunWith(RobolectricTestRunner.class)
+public class IndexJobsTest extends ServerTest {
+
+    /** The app from its start; waits for the home province and both feeds. */
+    static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> IndexFragment.mViewPager.getAdapter() != null && rows(0) > 0 && rows(1) > 0);
+        return main;
+    }
+
+    /** The feed list of the home pager's page (0 articles, 1 courses). */
+    static ListView feed(int page) {
+        Fragment f = ((MyFragmentAdapter) IndexFragment.mViewPager.getAdapter()).getList().get(page);
+        return f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.list_view);
+    }
+
+    static int rows(int page) {
+        ListView list = feed(page);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getCount();
+    }
+
+    static int banners(MainActivity main) {
+        RollPagerView roll = main.findViewById(R.id.index_view_pager);
+        ViewPager pager = (ViewPager) roll.getChildAt(0);
+        return pager.getAdapter() == null ? 0 : pager.getAdapter().getCount();
+    }
+
+    static String firstTitle(int page) {
+        return ((TextView) feed(page).getAdapter().getView(0, null, feed(page)).findViewById(R.id.article_title)).getText().toString();
+    }
+
+    @Test
+    public void pickingAProvinceLoggedOutStoresItAndTheHomeFollows() {
+        MainActivity main = home();
+        TextView city = main.findViewById(R.id.index_city);
+        assertEquals("上海", city.getText().toString());
+        waitFor(() -> banners(main) == 5); // before any province: every area's
+        assertEquals("2025年上海市普通高校招生工作实施办法公布", firstTitle(0));
+
+        city.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0); // 北京市
+        assertEquals("北京", city.getText().toString());
+        assertEquals("110000", SharedHelper.get("provinceId", RuntimeEnvironment.getApplication()));
+        waitFor(() -> banners(main) == 3 && rows(0) == 4 && "北京新高考选考科目要求解读".equals(firstTitle(0)));
+    }
+}
