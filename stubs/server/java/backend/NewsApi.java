@@ -16,6 +16,7 @@ final class NewsApi {
     static void routes(Map<String, StubServer.Handler> routes) {
         routes.put("news/latestNewsList.do", NewsApi::latest);
         routes.put("news/selectNewsList.do", NewsApi::page);
+        routes.put("news/addNewsUseCount.do", NewsApi::addUseCount);
     }
 
     /** RM[Article]: the 2 newest articles of the session's province. */
@@ -28,6 +29,16 @@ final class NewsApi {
     private static Object page(Call c) {
         Long area = c.longParam("useAreaId");
         return Json.ok(Json.array(Json.page(newest(c, area != null ? area : c.areaId()), c.intParam("pageNo", 1))));
+    }
+
+    /** RM: one more read of the article. */
+    private static Object addUseCount(Call c) {
+        JsonObject article = c.store.find("news", "id", c.longParam("id"));
+        if (article == null) {
+            return Json.fail("文章不存在");
+        }
+        article.addProperty("useCount", Json.lng(article, "useCount") + 1);
+        return Json.rm(true, "阅读量已增加", null);
     }
 
     /** Article copies {id, title, newsTpCd, subTpCd, newsUrl?, useAreaId?, createTime, useCount, picPath}. */

@@ -1,9 +1,13 @@
 package com.evvinix.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.app.Fragment;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +16,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import bean.adapter.MyFragmentAdapter;
 
+import backend.HomeRecords;
+
 import com.evvinix.MainActivity;
+import com.evvinix.X5WebViewActivity;
+import com.evvinix.X5WebViewHeadActivity;
 import com.evvinix.R;
 import com.evvinix.ServerTest;
 import com.jude.rollviewpager.RollPagerView;
@@ -72,5 +80,25 @@ public class IndexJobsTest extends ServerTest {
         assertEquals("北京", city.getText().toString());
         assertEquals("110000", SharedHelper.get("provinceId", RuntimeEnvironment.getApplication()));
         waitFor(() -> banners(main) == 3 && rows(0) == 4 && "北京新高考选考科目要求解读".equals(firstTitle(0)));
+    }
+
+    @Test
+    public void headlinesCountTheReadAndOpenTheArticle() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = home();
+        waitFor(() -> main.findViewById(R.id.news2).getVisibility() == View.VISIBLE);
+        assertEquals("上海等级考选科组合一览：物化生最受欢迎", ((TextView) main.findViewById(R.id.news_body2)).getText().toString());
+
+        main.findViewById(R.id.news2).performClick(); // has its own newsUrl
+        Intent page = shadowOf(app).getNextStartedActivity();
+        assertEquals(X5WebViewHeadActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://mp.news.example/s/sh-combi", page.getStringExtra("url"));
+        assertEquals("文章详情", page.getStringExtra("title"));
+        waitFor(() -> HomeRecords.number(server, "news", 7002, "useCount") == 3101L);
+
+        main.findViewById(R.id.news1).performClick(); // the app's news page
+        page = shadowOf(app).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/app/pages/news/news.html?id=7001"));
     }
 }
