@@ -1,11 +1,13 @@
 package com.evvinix.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.app.Fragment;
@@ -18,7 +20,10 @@ import bean.adapter.MyFragmentAdapter;
 
 import backend.HomeRecords;
 
+import com.evvinix.BigEventActivity;
 import com.evvinix.MainActivity;
+import com.evvinix.course.CourseListActivity;
+import com.evvinix.login.LoginActivity;
 import com.evvinix.X5WebViewActivity;
 import com.evvinix.X5WebViewHeadActivity;
 import com.evvinix.R;
@@ -31,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import utils.SharedHelper;
 
@@ -100,5 +106,37 @@ public class IndexJobsTest extends ServerTest {
         page = shadowOf(app).getNextStartedActivity();
         assertEquals(X5WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/app/pages/news/news.html?id=7001"));
+    }
+
+    static View banner(MainActivity main, int i) {
+        ViewPager pager = (ViewPager) ((RollPagerView) main.findViewById(R.id.index_view_pager)).getChildAt(0);
+        return (View) pager.getAdapter().instantiateItem(pager, i);
+    }
+
+    @Test
+    public void bannersDispatchByActionAndThePopUpShowsOncePerAction() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = home();
+        waitFor(() -> banners(main) == 5);
+        String[] opens = {BigEventActivity.class.getName(), LoginActivity.class.getName(), LoginActivity.class.getName(),
+                CourseListActivity.class.getName(), LoginActivity.class.getName()}; // playVideo / toFocusVideo need a login
+        for (int i = 0; i < opens.length; i++) {
+            banner(main, i).performClick();
+            assertEquals(opens[i], shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        }
+
+        Dialog popUp = ShadowDialog.getLatestDialog();
+        assertTrue(popUp.isShowing());
+        assertEquals("freeVideo", SharedHelper.get("DIALOG_INDEX_ACTION", app));
+        popUp.findViewById(R.id.image).performClick();
+        assertFalse(popUp.isShowing());
+        Intent courses = shadowOf(app).getNextStartedActivity();
+        assertEquals(CourseListActivity.class.getName(), courses.getComponent().getClassName());
+        assertEquals("0", courses.getStringExtra("courseType"));
+
+        int shown = ShadowDialog.getShownDialogs().size();
+        MainActivity again = home();
+        waitFor(() -> banners(again) == 4);
+        assertEquals(shown, ShadowDialog.getShownDialogs().size());
     }
 }
