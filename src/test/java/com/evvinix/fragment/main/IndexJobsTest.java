@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.app.Fragment;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import com.evvinix.X5WebViewHeadActivity;
 import com.evvinix.R;
 import com.evvinix.ServerTest;
 import com.jude.rollviewpager.RollPagerView;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import utils.SharedHelper;
 
@@ -138,5 +141,32 @@ public class IndexJobsTest extends ServerTest {
         MainActivity again = home();
         waitFor(() -> banners(again) == 4);
         assertEquals(shown, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void feedsPageOnLoadMoreEndWithNoMoreAndShowTheCachedPageFirst() {
+        MainActivity main = home();
+        SmartRefreshLayout refresh = main.findViewById(R.id.index_refresh);
+        assertEquals(5, rows(0));
+        refresh.autoLoadmore();
+        waitFor(() -> rows(0) == 8);
+        refresh.autoLoadmore();
+        waitFor(() -> "没有更多资讯了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(8, rows(0));
+
+        IndexFragment.mViewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(5, rows(1));
+        refresh.autoLoadmore();
+        waitFor(() -> rows(1) == 9);
+        refresh.autoLoadmore();
+        waitFor(() -> "没有更多课程了".equals(ShadowToast.getTextOfLatestToast()));
+
+        // next start, with the server unreachable: page 1 of each feed from the cache
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        home();
+        assertEquals(5, rows(0));
+        assertEquals(5, rows(1));
+        assertEquals("2025年上海市普通高校招生工作实施办法公布", firstTitle(0));
     }
 }
