@@ -46,6 +46,7 @@ public final class StubServer {
         FocusApi.routes(ROUTES);
         WishApi.routes(ROUTES);
         PayApi.routes(ROUTES);
+        MainApi.routes(ROUTES);
     }
 
     private final HttpServer http;
