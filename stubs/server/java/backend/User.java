@@ -48,4 +48,6 @@ final class User {
     Map<String, String> focusMarks = new HashMap<>();
     /** scoreTpCd → {score:{...}, subjects:[...]}, the newest last. */
     Map<String, JsonObject> locations = new LinkedHashMap<>();
+    /** Articles read while logged in (news/addNewsUseCount.do), the newest last: 我的资讯. */
+    List<Long> readNewsIds = new ArrayList<>();
 }

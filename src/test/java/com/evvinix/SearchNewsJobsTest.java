@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import backend.HomeRecords;
 
 import com.evvinix.college.CollegeActivity;
 import com.evvinix.college.CollegeDetailActivity;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import utils.SharedHelper;
 
 /** The home search and the news screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +89,55 @@ public class SearchNewsJobsTest extends ServerTest {
         assertEquals("10246", college.getStringExtra("collegeId"));
         search.findViewById(R.id.college_search_layout).performClick();
         assertEquals(CollegeActivity.class.getName(), next());
+    }
+
+    private static String title(Activity screen, int list, int row) {
+        ListView view = screen.findViewById(list);
+        return ((TextView) view.getAdapter().getView(row, null, view).findViewById(R.id.article_title)).getText().toString();
+    }
+
+    private static int count(Activity screen, int list) {
+        ListView view = screen.findViewById(list);
+        return view.getAdapter() == null ? -1 : view.getAdapter().getCount();
+    }
+
+    /** Opens a filter tab and picks an entry of its drop-down. */
+    private static void pick(Activity news, int tab, int entry) {
+        news.findViewById(tab).performClick();
+        tapRow(news, R.id.drop_down_list, entry);
+    }
+
+    @Test
+    public void newsFiltersSearchByTitleAndMyNewsAfterLogin() {
+        SharedHelper.set("provinceId", "310000", app);
+        Intent open = new Intent(app, NewsActivity.class).putExtra("newsTpCd", "0");
+        Activity news = Robolectric.buildActivity(NewsActivity.class, open).setup().get();
+        waitFor(() -> count(news, R.id.list_view) == 8);
+        pick(news, R.id.tab_1_layout, 5); // 政策
+        waitFor(() -> count(news, R.id.list_view) == 2);
+        assertEquals("2025年上海市普通高校招生工作实施办法公布", title(news, R.id.list_view, 0));
+        pick(news, R.id.tab_3_layout, 1); // 时间顺序
+        waitFor(() -> "综合评价批次报名时间确定".equals(title(news, R.id.list_view, 0)));
+        pick(news, R.id.tab_2_layout, 3); // 招生计划: none
+        waitFor(() -> count(news, R.id.list_view) == 0);
+        assertTrue(shown(news, R.id.no_result));
+        pick(news, R.id.tab_2_layout, 2); // 重要通知
+        waitFor(() -> count(news, R.id.list_view) == 1);
+        tapRow(news, R.id.list_view, 0);
+        assertTrue(shadowOf(app).getNextStartedActivity().getStringExtra("url").endsWith("/app/pages/news/news.html?id=7003"));
+        news.findViewById(R.id.news_history).performClick();
+        assertEquals(LoginActivity.class.getName(), next()); // 我的资讯 needs a login
+
+        logIn();
+        Activity search = Robolectric.buildActivity(NewsSearchActivity.class,
+                new Intent(app, NewsSearchActivity.class).putExtra("searchStr", "强基")).setup().get();
+        waitFor(() -> count(search, R.id.search_list) == 1);
+        tapRow(search, R.id.search_list, 0);
+        assertEquals("https://mp.news.example/s/sh-qiangji", shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        waitFor(() -> HomeRecords.number(server, "news", 7007, "useCount") == 3501L);
+        search.findViewById(R.id.news_history).performClick();
+        Activity mine = Robolectric.buildActivity(MyNewsActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor(() -> count(mine, R.id.list_view) == 1);
+        assertEquals("复旦、交大强基计划招生简章解读", title(mine, R.id.list_view, 0));
     }
 }
