@@ -14,4 +14,13 @@ public final class HomeRecords {
             return record == null ? null : Json.lng(record, field);
         }
     }
+
+    /** What other features would save: the user's cared majors (major pages) and a checklist mark. */
+    public static void careAndMark(StubServer server, long userId, long majorId, long focusId, String mark) {
+        synchronized (server.store()) {
+            User user = server.store().user(userId);
+            user.careMajorIds.add(majorId);
+            user.focusMarks.put(String.valueOf(focusId), mark);
+        }
+    }
 }

@@ -47,6 +47,7 @@ public final class StubServer {
         WishApi.routes(ROUTES);
         PayApi.routes(ROUTES);
         MainApi.routes(ROUTES);
+        TopicApi.routes(ROUTES);
     }
 
     private final HttpServer http;
