@@ -23,4 +23,13 @@ public final class HomeRecords {
             user.focusMarks.put(String.valueOf(focusId), mark);
         }
     }
+
+    /** The server publishes another version of the app (appType 1). */
+    public static void publish(StubServer server, String verCode, String must) {
+        synchronized (server.store()) {
+            JsonObject info = server.store().list("verInfo").get(0);
+            info.addProperty("verCode", verCode);
+            info.addProperty("must", must);
+        }
+    }
 }

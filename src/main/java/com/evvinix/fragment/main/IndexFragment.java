@@ -970,7 +970,7 @@ public class IndexFragment extends Fragment {
                                             }
                                         });
                                     }
-                                    builder.create();
+                                    builder.show();
                                 }
                             }
                         }catch (Exception e) {

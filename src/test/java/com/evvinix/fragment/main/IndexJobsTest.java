@@ -2,6 +2,7 @@ package com.evvinix.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,5 +169,36 @@ public class IndexJobsTest extends ServerTest {
         assertEquals(5, rows(0));
         assertEquals(5, rows(1));
         assertEquals("2025年上海市普通高校招生工作实施办法公布", firstTitle(0));
+    }
+
+    private static AlertDialog updateDialog() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && String.valueOf(shadowOf(dialog).getTitle()).startsWith("检测到新版本") ? dialog : null;
+    }
+
+    @Test
+    public void aNewerVersionOnTheServerShowsTheUpdateDialogForcedWhenMust() {
+        home(); // the server's version is the app's own: no dialog
+        assertNull(updateDialog());
+
+        HomeRecords.publish(server, "1.1", "N");
+        home();
+        waitFor(() -> updateDialog() != null);
+        AlertDialog dialog = updateDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("检测到新版本1.1", shadowOf(dialog).getTitle().toString());
+        assertEquals("优化课程播放体验\n修复已知问题\n", shadowOf(dialog).getMessage().toString());
+        assertEquals("更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        assertEquals("取消", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertTrue(shadowOf(dialog).isCancelable());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+
+        HomeRecords.publish(server, "1.2", "Y");
+        home();
+        waitFor(() -> updateDialog() != null && updateDialog() != dialog);
+        assertEquals("退出", updateDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        assertFalse(shadowOf(updateDialog()).isCancelable());
     }
 }
