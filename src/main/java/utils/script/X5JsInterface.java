@@ -162,7 +162,8 @@ public class X5JsInterface {
                 IntentUtils.toCoursePlay(Long.parseLong(id), mContext);
             } else if (functionCode.equals("openBinding")) {
                 if (activity != null) {
-                    IntentUtils.toBindingPhoneWithDialog(activity);
+                    // 页面在 JS 线程调用，对话框须在主线程显示
+                    new Handler(Looper.getMainLooper()).post(() -> IntentUtils.toBindingPhoneWithDialog(activity));
                 } else {
                     IntentUtils.toBindingPhone(mContext);
                 }
@@ -176,7 +177,7 @@ public class X5JsInterface {
             } else if (functionCode.equals("toCompleteInfo")) {
                 IntentUtils.toCompleteInfo2(mContext);
             } else if (functionCode.equals("toLocation")) {
-                IntentUtils.toLocation(activity);
+                new Handler(Looper.getMainLooper()).post(() -> IntentUtils.toLocation(activity));
             } else if (functionCode.equals("refreshUserInfo")) {
                 UserUtil.refreshUserInfo(mContext);
             } else if (functionCode.equals("toCareMajor")) {
@@ -189,21 +190,25 @@ public class X5JsInterface {
             } else if (functionCode.equals("toMyCareMajor")) {
                 IntentUtils.toMajor(2, mContext);
             } else if (functionCode.equals("showLoading")) {
-                //显示loading动画
-                if (loadingView == null) {
-                    loadingView = KProgressHUD.create(mContext)
-                            .setDetailsLabel(params)
-                            .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
-                            .setCancellable(true)
-                            .setAnimationSpeed(1)
-                            .setDimAmount(0.5f);
-                }
-                loadingView.show();
+                //显示loading动画（在主线程）
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (loadingView == null) {
+                        loadingView = KProgressHUD.create(mContext)
+                                .setDetailsLabel(params)
+                                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                                .setCancellable(true)
+                                .setAnimationSpeed(1)
+                                .setDimAmount(0.5f);
+                    }
+                    loadingView.show();
+                });
             } else if (functionCode.equals("stopLoading")) {
-                //关闭loading动画
-                if (loadingView != null && loadingView.isShowing()) {
-                    loadingView.dismiss();
-                }
+                //关闭loading动画（在主线程）
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (loadingView != null && loadingView.isShowing()) {
+                        loadingView.dismiss();
+                    }
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();
