@@ -32,4 +32,11 @@ public final class HomeRecords {
             info.addProperty("must", must);
         }
     }
+
+    /** Whether the user has claimed the gift activity. */
+    public static boolean claimed(StubServer server, long userId, long actId) {
+        synchronized (server.store()) {
+            return server.store().user(userId).claimedActIds.contains(actId);
+        }
+    }
 }

@@ -48,6 +48,7 @@ public final class StubServer {
         PayApi.routes(ROUTES);
         MainApi.routes(ROUTES);
         TopicApi.routes(ROUTES);
+        ActivityApi.routes(ROUTES);
     }
 
     private final HttpServer http;

@@ -50,4 +50,6 @@ final class User {
     Map<String, JsonObject> locations = new LinkedHashMap<>();
     /** Articles read while logged in (news/addNewsUseCount.do), the newest last: 我的资讯. */
     List<Long> readNewsIds = new ArrayList<>();
+    /** Gift activities claimed (activity/saveActivity.do). */
+    List<Long> claimedActIds = new ArrayList<>();
 }
