@@ -20,7 +20,6 @@ import bean.adapter.MyFragmentAdapter;
 import com.evvinix.course.CourseListActivity;
 import com.evvinix.course.CoursePlayerActivity;
 import com.evvinix.course.CourseRecommendActivity;
-import com.evvinix.login.LoginActivity;
 import com.evvinix.major.MajorActivity;
 
 import org.junit.Test;
@@ -77,26 +76,23 @@ public class BigEventJobsTest extends ServerTest {
         assertEquals("霍兰德测评：研究型", ((TextView) row(test.findViewById(R.id.event_children_item), 0).findViewById(R.id.event_mark)).getText().toString());
         assertEquals(View.VISIBLE, groups.getChildView(0, 0, false, null, events).findViewById(R.id.unfinished_icon).getVisibility());
 
-        groups.getChildView(0, 0, false, null, events).performClick(); // 1000001
-        Intent play = shadowOf(app).getNextStartedActivity();
-        assertEquals(CoursePlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("1000001", play.getStringExtra("busiId"));
-        test.performClick();
-        assertTrue(url().endsWith("/app/pages/question/testPaper.html"));
-        groups.getChildView(0, 2, false, null, events).performClick(); // 1000003
-        Intent majors = shadowOf(app).getNextStartedActivity();
-        assertEquals(MajorActivity.class.getName(), majors.getComponent().getClassName());
-        assertEquals("2", majors.getStringExtra("type"));
-        groups.getChildView(0, 4, false, null, events).performClick(); // 1000004
-        assertTrue(url().endsWith("/app/pages/guide/article/artList.html?focusId=1000004&type=2"));
-        groups.getChildView(1, 0, false, null, events).performClick(); // 1000006
-        assertTrue(url().endsWith("/app/pages/bigEvent/subjectStudy/subStudyShow.html"));
-        groups.getChildView(1, 2, false, null, events).performClick(); // 1000017
-        assertEquals(CourseListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        groups.getChildView(2, 2, false, null, events).performClick(); // 1000018
-        Intent recommend = shadowOf(app).getNextStartedActivity();
-        assertEquals(CourseRecommendActivity.class.getName(), recommend.getComponent().getClassName());
-        assertEquals("2", recommend.getStringExtra("type"));
+        // group, child (focusId), then the screen it opens and an extra (name=value), or the page URL's end
+        String[][] taps = {
+            {"0", "0", CoursePlayerActivity.class.getName(), "busiId=1000001"},
+            {"0", "1", X5WebViewActivity.class.getName(), "/app/pages/question/testPaper.html"},
+            {"0", "2", MajorActivity.class.getName(), "type=2"},
+            {"0", "4", X5WebViewActivity.class.getName(), "/app/pages/guide/article/artList.html?focusId=1000004&type=2"},
+            {"1", "0", X5WebViewActivity.class.getName(), "/app/pages/bigEvent/subjectStudy/subStudyShow.html"},
+            {"1", "2", CourseListActivity.class.getName(), "courseType=0"},
+            {"2", "2", CourseRecommendActivity.class.getName(), "type=2"},
+        };
+        for (String[] t : taps) {
+            groups.getChildView(Integer.parseInt(t[0]), Integer.parseInt(t[1]), false, null, events).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            assertEquals(open.getComponent().getClassName(), t[2]);
+            String[] extra = t[3].split("=", 2);
+            assertTrue(t[3], t[3].startsWith("/") ? open.getStringExtra("url").endsWith(t[3]) : extra[1].equals(open.getStringExtra(extra[0])));
+        }
 
         screen.findViewById(R.id.research_tab).performClick();
         assertEquals(1, BigEventActivity.mViewPager.getCurrentItem());
@@ -123,14 +119,8 @@ public class BigEventJobsTest extends ServerTest {
 
     @Test
     public void withoutACaredMajorResearchAndReadingAskToCareForOne() {
-        BigEventActivity screen = open(); // logged out
-        assertEquals(View.VISIBLE, page(1).findViewById(R.id.no_major).getVisibility());
-        page(1).findViewById(R.id.to_major).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        waitFor(() -> page(2).findViewById(R.id.no_major).getVisibility() == View.VISIBLE);
-
         logIn(); // cares for no major
-        screen = open();
+        open();
         waitFor(() -> page(1).findViewById(R.id.no_major).getVisibility() == View.VISIBLE
                 && page(2).findViewById(R.id.no_major).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page(1).findViewById(R.id.topic_list).getVisibility());

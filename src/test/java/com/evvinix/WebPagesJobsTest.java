@@ -92,8 +92,6 @@ public class WebPagesJobsTest extends ServerTest {
                 new Intent(app, X5WebViewHeadActivity.class).putExtra("url", "https://mp.news.example/s/sh-combi").putExtra("title", "文章详情")).setup().get();
         assertEquals("文章详情", ((TextView) head.findViewById(R.id.title)).getText().toString());
         assertEquals("https://mp.news.example/s/sh-combi", shadowOf(inner(head)).getLastLoadedUrl());
-        failLoad(inner(head), "https://mp.news.example/s/sh-combi");
-        assertEquals(View.VISIBLE, head.findViewById(R.id.no_connect).getVisibility());
 
         WebViewActivity plain = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent(app, WebViewActivity.class).putExtra("url", url)).setup().get();

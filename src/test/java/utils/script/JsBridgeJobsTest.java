@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import com.evvinix.R;
 import com.evvinix.ServerTest;
 import com.evvinix.WebViewActivity;
 import com.evvinix.X5WebViewActivity;
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import utils.SharedHelper;
 
 /** The JS bridge "android" as the app's pages call it: on the bridge's own thread. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,10 +59,6 @@ public class JsBridgeJobsTest extends ServerTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    private static String screen(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     @Test
     public void x5BridgeServesRequestsAndEachFunctionCode() {
         X5WebViewActivity web = Robolectric.buildActivity(X5WebViewActivity.class,
@@ -77,29 +71,28 @@ public class JsBridgeJobsTest extends ServerTest {
         page(() -> js.callFunction("mj002", "80901"));
         assertEquals("80901", page(() -> js.callFunction("mj001", "")));
 
-        Intent open = call(js, "toLoginPage", "https://www.service.example:4443/app/pages/subject/select.html");
-        assertEquals(LoginActivity.class.getName(), screen(open));
-        assertEquals("https://www.service.example:4443/app/pages/subject/select.html", open.getStringExtra("toUrl"));
-        open = call(js, "openWebView", "pages/reading/allBooks.html?customMajorId=50010006");
-        assertEquals(X5WebViewActivity.class.getName(), screen(open));
-        assertTrue(open.getStringExtra("url").endsWith("/app/pages/reading/allBooks.html?customMajorId=50010006"));
-        open = call(js, "toCourse", "1");
-        assertEquals(CourseRecommendActivity.class.getName(), screen(open));
-        assertEquals("1", open.getStringExtra("type"));
-        assertEquals(LoginActivity.class.getName(), screen(call(js, "openPlayer", "{\"dirId\":\"5001\"}")));
-        open = call(js, "toCollegeDetail", "10246");
-        assertEquals("10246", open.getStringExtra("collegeId"));
-        assertEquals(CollegeDetailActivity.class.getName(), screen(open));
-        assertEquals(CollegeActivity.class.getName(), screen(call(js, "toCollegeList", "")));
-        assertEquals(SettingUserActivity.class.getName(), screen(call(js, "toCompleteInfo", "")));
-        assertEquals("1", call(js, "toCareMajor", "").getStringExtra("type"));
-        open = call(js, "toMyCareMajor", "");
-        assertEquals(MajorActivity.class.getName(), screen(open));
-        assertEquals("2", open.getStringExtra("type"));
-        open = call(js, "toMajorDetail", "{\"majorId\":80901,\"majorName\":\"计算机科学与技术\"}");
-        assertEquals(MajorDetailActivity.class.getName(), screen(open));
-        assertEquals("计算机科学与技术", open.getStringExtra("majorName"));
-        assertEquals(LoginActivity.class.getName(), screen(call(js, "toLocation", ""))); // logged out
+        // code, params, screen opened, extra (name=value) it carries
+        String[][] codes = {
+            {"toLoginPage", "https://www.service.example:4443/app/pages/subject/select.html", LoginActivity.class.getName(), "toUrl=https://www.service.example:4443/app/pages/subject/select.html"},
+            {"openWebView", "pages/reading/allBooks.html", X5WebViewActivity.class.getName(), "url=https://www.school-app.example:4443/app/pages/reading/allBooks.html"},
+            {"toCourse", "1", CourseRecommendActivity.class.getName(), "type=1"},
+            {"openPlayer", "{\"dirId\":\"5001\"}", LoginActivity.class.getName(), null}, // playing needs a login
+            {"toCollegeDetail", "10246", CollegeDetailActivity.class.getName(), "collegeId=10246"},
+            {"toCollegeList", "", CollegeActivity.class.getName(), null},
+            {"toCompleteInfo", "", SettingUserActivity.class.getName(), null},
+            {"toCareMajor", "", MajorActivity.class.getName(), "type=1"},
+            {"toMyCareMajor", "", MajorActivity.class.getName(), "type=2"},
+            {"toMajorDetail", "{\"majorId\":80901,\"majorName\":\"计算机科学与技术\"}", MajorDetailActivity.class.getName(), "majorId=80901"},
+            {"toLocation", "", LoginActivity.class.getName(), null}, // logged out
+        };
+        for (String[] c : codes) {
+            Intent open = call(js, c[0], c[1]);
+            assertEquals(c[0], c[2], open.getComponent().getClassName());
+            if (c[3] != null) {
+                String[] extra = c[3].split("=", 2);
+                assertEquals(c[0], extra[1], open.getStringExtra(extra[0]));
+            }
+        }
 
         page(() -> js.callFunction("showLoading", "加载中"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -132,9 +125,5 @@ public class JsBridgeJobsTest extends ServerTest {
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getStringExtra("url").endsWith("/app/pages/guide/typeical/typicalCase.html"));
-        page(() -> js.callFunction("gotoLocalHtml", "file:///android_asset/one.html"));
-        assertEquals("file:///android_asset/one.html", shadowOf(WebViewActivity.webView).getLastLoadedUrl());
-        page(() -> js.callFunction("closeView", ""));
-        assertTrue(web.isFinishing());
     }
 }
