@@ -103,6 +103,7 @@ public class JsBridgeJobsTest extends ServerTest {
         assertEquals("file:///android_asset/two.html", shadowOf((WebView) X5WebViewActivity.webView.getView()).getLastLoadedUrl());
         page(() -> js.callFunction("closeView", ""));
         assertTrue(web.isFinishing());
+        assertEquals(LoginActivity.class.getName(), call(js, "toLoginPage2", "").getComponent().getClassName());
 
         logIn(); // a student's school account: binding a phone is for parents
         assertEquals("{\"status\":true}", page(() -> js.doGet("/app/login/checkLogin.do")));
