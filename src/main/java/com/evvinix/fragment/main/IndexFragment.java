@@ -132,8 +132,6 @@ public class IndexFragment extends Fragment {
         getPlace();
         saveDevCode();
 
-        // 获取轮播图
-        getBannerData();
         initTextView();
         initRefresh();
         setPagerMinHeight();
@@ -833,6 +831,8 @@ public class IndexFragment extends Fragment {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 initHeadNews();
+                // 获取轮播图（按已设置的省份）
+                getBannerData();
                 if (isFirst) {
                     userLogin(false);
 
@@ -847,6 +847,8 @@ public class IndexFragment extends Fragment {
             @Override
             public void onResponse(ResponseMessage responseMessage) {
                 initHeadNews();
+                // 获取轮播图（按已设置的省份）
+                getBannerData();
                 if (isFirst) {
                     userLogin(false);
                 }
@@ -857,7 +859,6 @@ public class IndexFragment extends Fragment {
                         ((CourseFragment)getFragmentManager().findFragmentByTag("course")).doRefresh();
                     }
                     refreshVolunteerBtn();
-                    getBannerData();
                 }
             }
         }, params);

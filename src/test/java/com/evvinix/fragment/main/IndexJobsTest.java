@@ -81,7 +81,7 @@ public class IndexJobsTest extends ServerTest {
         MainActivity main = home();
         TextView city = main.findViewById(R.id.index_city);
         assertEquals("上海", city.getText().toString());
-        waitFor(() -> banners(main) == 5); // before any province: every area's
+        waitFor(() -> banners(main) == 4); // 上海's and every area's
         assertEquals("2025年上海市普通高校招生工作实施办法公布", firstTitle(0));
 
         city.performClick();
@@ -121,8 +121,8 @@ public class IndexJobsTest extends ServerTest {
     public void bannersDispatchByActionAndThePopUpShowsOncePerAction() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = home();
-        waitFor(() -> banners(main) == 5);
-        String[] opens = {BigEventActivity.class.getName(), LoginActivity.class.getName(), LoginActivity.class.getName(),
+        waitFor(() -> banners(main) == 4);
+        String[] opens = {BigEventActivity.class.getName(), LoginActivity.class.getName(),
                 CourseListActivity.class.getName(), LoginActivity.class.getName()}; // playVideo / toFocusVideo need a login
         for (int i = 0; i < opens.length; i++) {
             banner(main, i).performClick();
