@@ -49,6 +49,9 @@ public final class StubServer {
         PayApi.routes(ROUTES);
         CollegeApi.routes(ROUTES);
         MajorApi.routes(ROUTES);
+        MainApi.routes(ROUTES);
+        TopicApi.routes(ROUTES);
+        ActivityApi.routes(ROUTES);
     }
 
     private final HttpServer http;

@@ -132,8 +132,6 @@ public class IndexFragment extends Fragment {
         getPlace();
         saveDevCode();
 
-        // 获取轮播图
-        getBannerData();
         initTextView();
         initRefresh();
         setPagerMinHeight();
@@ -810,7 +808,6 @@ public class IndexFragment extends Fragment {
                                         finalPlace.setText(provinceName);
                                         dialogInterface.dismiss();
                                         setProvince(provinceId, provinceName, false);
-                                        getBannerData();
                                     }
                                 })
                                 .show();
@@ -834,6 +831,8 @@ public class IndexFragment extends Fragment {
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
                 initHeadNews();
+                // 获取轮播图（按已设置的省份）
+                getBannerData();
                 if (isFirst) {
                     userLogin(false);
 
@@ -848,6 +847,8 @@ public class IndexFragment extends Fragment {
             @Override
             public void onResponse(ResponseMessage responseMessage) {
                 initHeadNews();
+                // 获取轮播图（按已设置的省份）
+                getBannerData();
                 if (isFirst) {
                     userLogin(false);
                 }
@@ -970,7 +971,7 @@ public class IndexFragment extends Fragment {
                                             }
                                         });
                                     }
-                                    builder.create();
+                                    builder.show();
                                 }
                             }
                         }catch (Exception e) {
