@@ -1,0 +1,64 @@
+package com.evvinix.course;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evvinix.R;
+import com.evvinix.ServerTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Catalogue, search, player, history and recommendations of the courses. */
+@RunWith(RobolectricTestRunner.class)
+public class CourseJobsTest extends ServerTest {
+
+    /** The names the rows of a course list show. */
+    static List<String> names(ListView list) {
+        List<String> names = new ArrayList<>();
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            names.add(((TextView) adapter.getView(i, null, list).findViewById(R.id.course_item_name)).getText().toString());
+        }
+        return names;
+    }
+
+    private static void pick(CourseListActivity screen, int header, int row) {
+        ((View) screen.findViewById(header).getParent()).performClick();
+        ListView drop = screen.findViewById(R.id.drop_down_list);
+        drop.getAdapter().getView(row, null, drop).findViewById(R.id.item_name).performClick();
+    }
+
+    @Test
+    public void catalogueFollowsTheThreeFilters() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseListActivity.class).putExtra("courseType", "2");
+        CourseListActivity screen = Robolectric.buildActivity(CourseListActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.course_list);
+        waitFor(() -> names(list).size() == 3);
+        assertEquals("专业解读", ((TextView) screen.findViewById(R.id.course_type)).getText().toString());
+
+        pick(screen, R.id.type, 8); // 工学
+        waitFor(() -> names(list).size() == 1);
+        assertEquals("计算机类专业解读", names(list).get(0));
+        assertEquals("工学", ((TextView) screen.findViewById(R.id.type)).getText().toString());
+
+        pick(screen, R.id.nature, 2); // 收费课程
+        waitFor(() -> names(list).isEmpty());
+
+        pick(screen, R.id.course_type, 0); // 政策解读, type back to 全部, still paid only
+        waitFor(() -> names(list).size() == 1);
+        assertEquals("综合评价录取怎么准备", names(list).get(0));
+        assertEquals("类型", ((TextView) screen.findViewById(R.id.type)).getText().toString());
+    }
+}
