@@ -1,9 +1,11 @@
 package com.evvinix.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -60,5 +62,35 @@ public class CourseJobsTest extends ServerTest {
         waitFor(() -> names(list).size() == 1);
         assertEquals("综合评价录取怎么准备", names(list).get(0));
         assertEquals("类型", ((TextView) screen.findViewById(R.id.type)).getText().toString());
+    }
+
+    /** The names a search list shows. */
+    private static List<String> found(ListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.item_name)).getText().toString());
+        }
+        return names;
+    }
+
+    @Test
+    public void searchListsMatchingDirsAndEmptyTextClears() {
+        logIn();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseSearchActivity.class).putExtra("searchStr", "专业");
+        CourseSearchActivity screen = Robolectric.buildActivity(CourseSearchActivity.class, intent).setup().get();
+        ListView list = screen.findViewById(R.id.search_list);
+        EditText box = screen.findViewById(R.id.course_search);
+        waitFor(() -> found(list).size() == 3);
+
+        box.setText("计算机");
+        waitFor(() -> found(list).size() == 1);
+        assertEquals("计算机类专业解读", found(list).get(0));
+        list.getAdapter().getView(0, null, list).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CoursePlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("5007", play.getStringExtra("courseId"));
+
+        box.setText("");
+        assertEquals(0, list.getAdapter().getCount()); // cleared at once, no reply awaited
     }
 }
