@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -26,6 +27,12 @@ final class CourseApi {
         routes.put("courseVideo/listRecMajorVideoDirXq.do", c -> forCares(c, true, Integer.MAX_VALUE));
         routes.put("courseVideo/listRecCollegeVideoDirSy.do", c -> forCares(c, false, HOME_BLOCK));
         routes.put("courseVideo/listRecCollegeVideoDirXq.do", c -> forCares(c, false, Integer.MAX_VALUE));
+        routes.put("courseVideo/getVideoByDirId.do", CourseApi::withVideos);
+        routes.put("focus/listFocusVideo.do", CourseApi::focusVideos);
+        routes.put("courseVideo/canPlay.do", c -> c.user() == null ? Json.fail("请先登录") : Json.ok(canPlay(c.user(), c.longParam("id"), c.store)));
+        routes.put("courseVideo/playBack.do", CourseApi::playBack);
+        routes.put("courseVideo/listMyVideoDir.do", CourseApi::watched);
+        routes.put("guide/getSelfIntSvc.do", c -> Json.ok(c.store.guideMode));
     }
 
     /** RM[Dir]: page pageNo of the province's dirs (useAreaId, else the session's), newest first. */
@@ -92,6 +99,119 @@ final class CourseApi {
             }
         }
         return Json.rm(true, String.valueOf(!cares.isEmpty()), out(dirs));
+    }
+
+    /** RM{Dir with videos}: one course dir with its videos; no object for an unknown dirId. */
+    private static Object withVideos(Call c) {
+        JsonObject dir = c.store.find("videoDirs", "id", c.longParam("dirId"));
+        if (dir == null) {
+            return Json.fail("课程不存在");
+        }
+        JsonObject reply = out(dir);
+        reply.add("videos", dir.getAsJsonArray("videos").deepCopy());
+        return Json.ok(reply);
+    }
+
+    /** Bare [Video]: the videos of a checklist item (busiId is its focusId). */
+    private static Object focusVideos(Call c) {
+        JsonArray videos = new JsonArray();
+        JsonObject focus = c.store.find("focusItems", "focusId", c.longParam("busiId"));
+        if (focus != null && focus.has("videoIds")) {
+            for (JsonElement id : focus.getAsJsonArray("videoIds")) {
+                videos.add(video(c.store, id.getAsLong()).deepCopy());
+            }
+        }
+        return videos;
+    }
+
+    /** The dir holding a video, or null. */
+    private static JsonObject dirOf(Store store, Long videoId) {
+        for (JsonObject dir : store.list("videoDirs")) {
+            for (JsonElement v : dir.getAsJsonArray("videos")) {
+                if (videoId != null && videoId.equals(Json.lng(v.getAsJsonObject(), "id"))) {
+                    return dir;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject video(Store store, long videoId) {
+        for (JsonElement v : dirOf(store, videoId).getAsJsonArray("videos")) {
+            if (videoId == Json.lng(v.getAsJsonObject(), "id")) {
+                return v.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 1 may play (free, free to signed-school accounts, unlocked, or VIP-free for a VIP); 2 paid and
+     * a ticket left; 3 paid and none left; 4 VIP-only for a non-VIP. isCharge: 1 free, 2 paid, 3 VIP
+     * free, 20 free for signed-school (school account) users, paid for the others.
+     */
+    static int canPlay(User user, Long videoId, Store store) {
+        JsonObject dir = dirOf(store, videoId);
+        if (dir == null) {
+            throw new Call.BadParam("id");
+        }
+        long charge = Json.lng(dir, "isCharge");
+        boolean vip = Long.valueOf(1001003L).equals(user.userTpCd);
+        if (charge == 1 || (charge == 20 && Integer.valueOf(1).equals(user.useLogin))
+                || user.unlockedVideoIds.contains(videoId)) {
+            return 1;
+        }
+        if (charge == 3) {
+            return vip ? 1 : 4;
+        }
+        return user.yfb > 0 ? 2 : 3;
+    }
+
+    /** RM{object 1}: plays the video, spending a ticket on a paid one, and records the watch; 0 when refused. */
+    private static Object playBack(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        Long videoId = c.longParam("vdId");
+        int may = canPlay(user, videoId, c.store);
+        if (may == 2) {
+            user.yfb--;
+            user.unlockedVideoIds.add(videoId);
+        } else if (may != 1) {
+            return Json.rm(false, may == 3 ? "观课券不足" : "仅限VIP播放", 0);
+        }
+        JsonObject dir = dirOf(c.store, videoId);
+        Long dirId = Json.lng(dir, "id");
+        List<Long> seen = user.watchedVideos.computeIfAbsent(dirId, k -> new ArrayList<>());
+        if (!seen.contains(videoId)) {
+            seen.add(videoId);
+        }
+        user.watchTimes.put(dirId, System.currentTimeMillis());
+        dir.addProperty("useCount", Json.lng(dir, "useCount") + 1);
+        return Json.ok(1);
+    }
+
+    /** RM[Dir]: the user's watched dirs of one category, last watched first; createTime is the last watch, watchCount the videos watched. */
+    private static Object watched(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        Long cata = c.longParam("cataTpCd");
+        List<Long> dirIds = new ArrayList<>(user.watchedVideos.keySet());
+        dirIds.sort(Comparator.comparing((Long id) -> user.watchTimes.get(id)).reversed());
+        JsonArray list = new JsonArray();
+        for (Long dirId : dirIds) {
+            JsonObject dir = c.store.find("videoDirs", "id", dirId);
+            if (cata == null || cata.equals(Json.lng(dir, "cataTpCd"))) {
+                JsonObject row = out(dir);
+                row.addProperty("createTime", user.watchTimes.get(dirId));
+                row.addProperty("watchCount", user.watchedVideos.get(dirId).size());
+                list.add(row);
+            }
+        }
+        return Json.ok(list);
     }
 
     /** Dir as the app reads it: no videos; vdCount is the number of videos. */

@@ -35,6 +35,8 @@ public final class Store {
     final JsonObject yearSetting;
     /** Price of one ticket in yuan. */
     final double ticketPrice;
+    /** The guide tab's mode (guide/getSelfIntSvc.do); 2 opens the typicalCase pages. */
+    final int guideMode;
     final List<User> users;
     final Map<String, Session> sessions = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -54,6 +56,7 @@ public final class Store {
         }
         yearSetting = seed.getAsJsonObject("yearSetting");
         ticketPrice = seed.get("ticketPrice").getAsDouble();
+        guideMode = seed.get("guideMode").getAsInt();
         users = Json.GSON.fromJson(seed.get("users"), new TypeToken<ArrayList<User>>() {}.getType());
     }
 

@@ -44,6 +44,13 @@ final class User {
     List<Long> courseIds = new ArrayList<>();
     List<Long> careMajorIds = new ArrayList<>();
     List<Long> careCollegeIds = new ArrayList<>();
+    /** Paid videos this user has unlocked with a ticket (courseVideo/playBack.do). */
+    List<Long> unlockedVideoIds = new ArrayList<>();
+    /** dirId → the distinct videos of that dir this user has played, and when last (ms). */
+    Map<Long, List<Long>> watchedVideos = new LinkedHashMap<>();
+    Map<Long, Long> watchTimes = new HashMap<>();
+    /** The shop's ticket orders of this user (order/createOrder.do), oldest first. */
+    List<JsonObject> orders = new ArrayList<>();
     /** focusId → mark; a non-empty mark means the checklist item is done. */
     Map<String, String> focusMarks = new HashMap<>();
     /** scoreTpCd → {score:{...}, subjects:[...]}, the newest last. */

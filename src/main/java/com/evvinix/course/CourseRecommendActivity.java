@@ -64,6 +64,7 @@ public class CourseRecommendActivity extends FragmentActivity {
 
         if (StringUtil.isEmpty(type)) {
             courseHistoryFragment = new CourseHistoryFragment();
+            tabToHistory();
             fTransaction.add(R.id.main_content, courseHistoryFragment);
             fTransaction.show(courseHistoryFragment);
         } else {

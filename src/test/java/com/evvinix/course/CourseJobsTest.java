@@ -1,8 +1,10 @@
 package com.evvinix.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,16 +13,31 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvinix.R;
+import com.evvinix.ShoppingActivity;
 import com.evvinix.ServerTest;
+
+import backend.CourseShopState;
+import backend.Grants;
+
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
+import bean.result.ResponseMessage;
+
+import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import utils.http.OkHttpClientManager;
 
 /** Catalogue, search, player, history and recommendations of the courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,5 +109,57 @@ public class CourseJobsTest extends ServerTest {
 
         box.setText("");
         assertEquals(0, list.getAdapter().getCount()); // cleared at once, no reply awaited
+    }
+
+    /** Plays a video as the player's mask does once allowed (courseVideo/playBack.do in the app's session). */
+    static void playBack(long videoId) {
+        Integer[] reply = {null};
+        Map<String, String> params = new HashMap<>();
+        params.put("vdId", "" + videoId);
+        OkHttpClientManager.postAsyn("https://www.course-app.example:4443/app/courseVideo/playBack.do",
+                new OkHttpClientManager.ResultCallback<ResponseMessage<Integer>>() {
+                    @Override
+                    public void onError(Request request, Exception e) {
+                    }
+
+                    @Override
+                    public void onResponse(ResponseMessage<Integer> response) {
+                        reply[0] = response.getObject();
+                    }
+                }, params);
+        waitFor(() -> reply[0] != null);
+        assertEquals(1, reply[0].intValue());
+    }
+
+    @Test
+    public void historyShowsWatchedDirsByCategoryAndTheTickets() {
+        logIn();
+        Grants.tickets(server, 800001, 2);
+        playBack(60011); // 上海秋考政策全解读, free
+        playBack(60072); // 计算机类专业解读, free
+        playBack(60071);
+        playBack(60021); // 综合评价录取怎么准备, paid: one ticket
+
+        CourseRecommendActivity screen = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get();
+        TextView tickets = screen.findViewById(R.id.yfb_number);
+        waitFor(() -> "1".equals(tickets.getText().toString()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.buy_ticket).getVisibility());
+
+        View[] pages = new View[3];
+        for (int i = 0; i < 3; i++) {
+            pages[i] = screen.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.course_history_view_pager + ":" + i).getView();
+        }
+        ListView policy = pages[0].findViewById(R.id.list_view);
+        ListView major = pages[1].findViewById(R.id.list_view);
+        waitFor(() -> names(policy).size() == 2 && names(major).size() == 1
+                && pages[2].findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
+        assertEquals("综合评价录取怎么准备", names(policy).get(0)); // the last watched first
+        String progress = ((TextView) major.getAdapter().getView(0, null, major).findViewById(R.id.course_history)).getText().toString();
+        assertTrue(progress, progress.endsWith(" (已听2节，还剩1节)"));
+
+        screen.findViewById(R.id.yfb_tip).performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("10.0元1张"));
+        screen.findViewById(R.id.buy_ticket).performClick(); // the school account has no bound phone
+        assertEquals("请先使用家长账号绑定手机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 }

@@ -1,0 +1,14 @@
+package backend;
+
+/** Test-only: what the stand-in kept for a seed user, for the course and shop tests. */
+public final class CourseShopState {
+    private CourseShopState() {
+    }
+
+    /** The user's ticket balance. */
+    public static int tickets(StubServer server, long userId) {
+        synchronized (server.store()) {
+            return server.store().user(userId).yfb;
+        }
+    }
+}
