@@ -11,4 +11,11 @@ public final class CourseShopState {
             return server.store().user(userId).yfb;
         }
     }
+
+    /** Adds a cared major, as the major screens' saveCareMajor would. */
+    public static void careMajor(StubServer server, long userId, long majorId) {
+        synchronized (server.store()) {
+            server.store().user(userId).careMajorIds.add(majorId);
+        }
+    }
 }

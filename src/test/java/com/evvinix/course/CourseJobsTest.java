@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -14,6 +15,10 @@ import android.widget.TextView;
 
 import com.evvinix.R;
 import com.evvinix.ShoppingActivity;
+import com.evvinix.college.CollegeActivity;
+import com.evvinix.login.LoginActivity;
+import com.evvinix.login.PhoneLoginActivity;
+import com.evvinix.major.MajorActivity;
 import com.evvinix.ServerTest;
 
 import backend.CourseShopState;
@@ -30,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -37,6 +43,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import utils.SharedHelper;
 import utils.http.OkHttpClientManager;
 
 /** Catalogue, search, player, history and recommendations of the courses. */
@@ -161,5 +168,59 @@ public class CourseJobsTest extends ServerTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("10.0元1张"));
         screen.findViewById(R.id.buy_ticket).performClick(); // the school account has no bound phone
         assertEquals("请先使用家长账号绑定手机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    /** Logs in as the seed's phone user 800002 (bound phone; cares for major 80901 and college 10246). */
+    public static void logInByPhone() {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.phoneLogin).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(PhoneLoginActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.phone_number)).setText("13900000001");
+        ((EditText) screen.findViewById(R.id.password)).setText("Abc12345");
+        screen.findViewById(R.id.doPhoneLogin).performClick();
+        waitFor(() -> "true".equals(SharedHelper.get("isLogin", RuntimeEnvironment.getApplication())));
+    }
+
+    private static View page(Activity screen, int pager, int i) {
+        return screen.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView();
+    }
+
+    @Test
+    public void recommendationsFollowTheCaredMajorsAndColleges() {
+        logInByPhone();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseRecommendActivity.class).putExtra("type", "1");
+        ActivityController<CourseRecommendActivity> controller = Robolectric.buildActivity(CourseRecommendActivity.class, intent).setup();
+        ListView majors = page(controller.get(), R.id.course_recommend_view_pager, 0).findViewById(R.id.list_view);
+        ListView colleges = page(controller.get(), R.id.course_recommend_view_pager, 1).findViewById(R.id.list_view);
+        waitFor(() -> names(majors).size() == 1 && names(colleges).size() == 1);
+        assertEquals("计算机类专业解读", names(majors).get(0));
+        assertEquals("走进复旦大学", names(colleges).get(0));
+        assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.buy_ticket).getVisibility());
+
+        CourseShopState.careMajor(server, 800002, 100201); // cared in the major screens meanwhile
+        controller.pause().resume();
+        waitFor(() -> names(majors).size() == 2);
+        assertEquals("临床医学学什么", names(majors).get(1));
+        majors.getAdapter().getView(1, null, majors).performClick();
+        assertEquals("5008", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("courseId"));
+    }
+
+    @Test
+    public void recommendationsWithoutCaresOfferTheMajorAndCollegeScreens() {
+        logIn(); // the school account cares for nothing
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseRecommendActivity.class).putExtra("type", "2");
+        CourseRecommendActivity screen = Robolectric.buildActivity(CourseRecommendActivity.class, intent).setup().get();
+        View major = page(screen, R.id.course_recommend_view_pager, 0);
+        View college = page(screen, R.id.course_recommend_view_pager, 1);
+        waitFor(() -> major.findViewById(R.id.no_major).getVisibility() == View.VISIBLE
+                && college.findViewById(R.id.no_college).getVisibility() == View.VISIBLE);
+        major.findViewById(R.id.to_care_major).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MajorActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("type"));
+        college.findViewById(R.id.to_care_college).performClick();
+        assertEquals(CollegeActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

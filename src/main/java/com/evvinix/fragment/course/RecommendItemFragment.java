@@ -112,10 +112,11 @@ public class RecommendItemFragment extends Fragment {
                         courseList = response.getObject();
                         if(courseList != null && courseList.size() >= 1){
                             // The adapter is created once, on the first non-empty result. Later
-                            // results only notify it.
+                            // results are handed to it.
                             if(courseAdapter == null){
                                 initView();
                             } else {
+                                courseAdapter.mData = courseList;
                                 courseAdapter.notifyDataSetChanged();
                             }
                             // Unlike the empty and error paths, this hides all four panels before
