@@ -18,4 +18,13 @@ public final class CourseShopState {
             server.store().user(userId).careMajorIds.add(majorId);
         }
     }
+
+    /** The activeInd and ticket count of the user's newest order, e.g. "N 3". */
+    public static String lastOrder(StubServer server, long userId) {
+        synchronized (server.store()) {
+            java.util.List<com.google.gson.JsonObject> orders = server.store().user(userId).orders;
+            com.google.gson.JsonObject order = orders.get(orders.size() - 1);
+            return Json.str(order, "activeInd") + " " + Json.lng(order, "yfb");
+        }
+    }
 }
