@@ -1,15 +1,12 @@
 package backend;
 
+import com.google.gson.JsonObject;
+
+import java.util.List;
+
 /** Test-only: what the stand-in kept for a seed user, for the course and shop tests. */
 public final class CourseShopState {
     private CourseShopState() {
-    }
-
-    /** The user's ticket balance. */
-    public static int tickets(StubServer server, long userId) {
-        synchronized (server.store()) {
-            return server.store().user(userId).yfb;
-        }
     }
 
     /** Adds a cared major, as the major screens' saveCareMajor would. */
@@ -22,8 +19,8 @@ public final class CourseShopState {
     /** The activeInd and ticket count of the user's newest order, e.g. "N 3". */
     public static String lastOrder(StubServer server, long userId) {
         synchronized (server.store()) {
-            java.util.List<com.google.gson.JsonObject> orders = server.store().user(userId).orders;
-            com.google.gson.JsonObject order = orders.get(orders.size() - 1);
+            List<JsonObject> orders = server.store().user(userId).orders;
+            JsonObject order = orders.get(orders.size() - 1);
             return Json.str(order, "activeInd") + " " + Json.lng(order, "yfb");
         }
     }

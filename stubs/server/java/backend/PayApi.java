@@ -103,6 +103,7 @@ final class PayApi {
         JsonObject reply = new JsonObject();
         JsonObject order = c.user() == null ? null : order(c);
         if (order == null || !"N".equals(Json.str(order, "activeInd"))) {
+            reply.addProperty("status", false);
             reply.addProperty("code", "400");
             reply.addProperty("msg", order == null ? "订单不存在" : "订单已支付");
             return reply;
@@ -115,6 +116,7 @@ final class PayApi {
         payInfo.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         payInfo.addProperty("packageValue", "Sign=WXPay");
         payInfo.addProperty("sign", "stand-in");
+        reply.addProperty("status", true);
         reply.addProperty("code", "200");
         reply.addProperty("msg", "");
         reply.add("payInfo", payInfo);

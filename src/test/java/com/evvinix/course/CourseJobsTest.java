@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -13,21 +12,17 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.CourseShopState;
+import backend.Grants;
+
+import bean.result.ResponseMessage;
+
 import com.evvinix.R;
-import com.evvinix.ShoppingActivity;
+import com.evvinix.ServerTest;
 import com.evvinix.college.CollegeActivity;
 import com.evvinix.login.LoginActivity;
 import com.evvinix.login.PhoneLoginActivity;
 import com.evvinix.major.MajorActivity;
-import com.evvinix.ServerTest;
-
-import backend.CourseShopState;
-import backend.Grants;
-
-import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
-
-import bean.result.ResponseMessage;
-
 import com.squareup.okhttp.Request;
 
 import org.junit.Test;
@@ -46,7 +41,7 @@ import java.util.Map;
 import utils.SharedHelper;
 import utils.http.OkHttpClientManager;
 
-/** Catalogue, search, player, history and recommendations of the courses. */
+/** Catalogue, search, history and recommendations of the courses. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseJobsTest extends ServerTest {
 

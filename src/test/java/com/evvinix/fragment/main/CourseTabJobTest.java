@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.evvinix.MainActivity;
 import com.evvinix.R;
 import com.evvinix.ServerTest;
+import com.evvinix.course.CourseJobsTest;
 import com.evvinix.course.CourseListActivity;
 import com.evvinix.course.CoursePlayerActivity;
 import com.evvinix.course.CourseRecommendActivity;
@@ -73,5 +75,26 @@ public class CourseTabJobTest extends ServerTest {
         assertEquals(CourseSearchActivity.class.getName(), next(app));
         tab.findViewById(R.id.course_history).performClick();
         assertEquals(CourseRecommendActivity.class.getName(), next(app));
+    }
+
+    @Test
+    public void careBlocksListTheCoursesOfTheCaredMajorAndCollege() {
+        CourseJobsTest.logInByPhone(); // cares for 计算机科学与技术 and 复旦大学
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity.bottomNavigationBar.selectTab(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getFragmentManager().findFragmentByTag("course").getView();
+        ListView majors = tab.findViewById(R.id.major_list);
+        ListView colleges = tab.findViewById(R.id.school_list);
+        waitFor(() -> majors.getAdapter() != null && colleges.getAdapter() != null);
+        assertEquals(View.GONE, tab.findViewById(R.id.major_tip).getVisibility());
+        assertEquals("计算机类专业解读", ((TextView) majors.getAdapter().getView(0, null, majors)
+                .findViewById(R.id.course_item_name)).getText().toString());
+        assertEquals("走进复旦大学", ((TextView) colleges.getAdapter().getView(0, null, colleges)
+                .findViewById(R.id.course_item_name)).getText().toString());
+        tab.findViewById(R.id.school_title).performClick();
+        Intent more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CourseRecommendActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("2", more.getStringExtra("type"));
     }
 }
