@@ -46,8 +46,9 @@ final class User {
     List<Long> careCollegeIds = new ArrayList<>();
     /** Paid videos this user has unlocked with a ticket (courseVideo/playBack.do). */
     List<Long> unlockedVideoIds = new ArrayList<>();
-    /** dirId → the distinct videos of that dir this user has played, and when last (ms). */
+    /** dirId → the distinct videos of that dir this user has played. */
     Map<Long, List<Long>> watchedVideos = new LinkedHashMap<>();
+    /** dirId → when this user last played a video of that dir (ms). */
     Map<Long, Long> watchTimes = new HashMap<>();
     /** The shop's ticket orders of this user (order/createOrder.do), oldest first. */
     List<JsonObject> orders = new ArrayList<>();
