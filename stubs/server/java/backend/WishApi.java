@@ -7,6 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +21,8 @@ final class WishApi {
     /** Groups per rainbow page. */
     private static final int BLOCK = 5;
     private static final long DEFAULT_PROVINCE = 310000L;
+    /** The 加三 grades, best first. */
+    private static final List<String> GRADES = Arrays.asList("A+", "A", "B+", "B", "B-", "C+", "C", "C-", "D+", "D", "E");
 
     private WishApi() {
     }
@@ -31,6 +34,8 @@ final class WishApi {
         routes.put("admin/wish/getCollegeGroups2.do", c -> collegeGroups(c, true));
         routes.put("admin/wish/checkPosition2.do", WishApi::recommend);
         routes.put("admin/wish/doPosition.do", WishApi::position);
+        routes.put("admin/wish/saveSchoolScore.do", WishApi::saveScore);
+        routes.put("admin/wish/saveSchoolScore2.do", WishApi::saveScore);
     }
 
     /** RM<TotalPeopleRank>{isOpenPosition, positionType, isOpenWish, year3} of the province. */
@@ -126,22 +131,82 @@ final class WishApi {
         if (location != null) {
             return Json.ok(location.deepCopy());
         }
+        JsonObject object = new JsonObject();
+        object.add("subjects", SCHOOL_LOCATION.equals(type) ? courseSubjects(c.store, user) : new JsonArray());
+        return Json.ok(object);
+    }
+
+    /** The user's 加三 subjects, without grades. */
+    private static JsonArray courseSubjects(Store store, User user) {
         JsonArray subjects = new JsonArray();
-        if (SCHOOL_LOCATION.equals(type)) {
-            for (Long courseId : user.courseIds) {
-                JsonObject course = c.store.find("courses", "courseId", courseId);
-                if (course != null && course.has("subjectTpCd")) {
-                    JsonObject subject = new JsonObject();
-                    subject.addProperty("subjectTpCd", Json.lng(course, "subjectTpCd"));
-                    subject.addProperty("subjectTpName", Json.str(course, "name"));
-                    subject.addProperty("rankValue", "");
-                    subjects.add(subject);
-                }
+        for (Long courseId : user.courseIds) {
+            JsonObject course = store.find("courses", "courseId", courseId);
+            if (course != null && course.has("subjectTpCd")) {
+                JsonObject subject = new JsonObject();
+                subject.addProperty("subjectTpCd", Json.lng(course, "subjectTpCd"));
+                subject.addProperty("subjectTpName", Json.str(course, "name"));
+                subject.addProperty("rankValue", "");
+                subjects.add(subject);
             }
         }
-        JsonObject object = new JsonObject();
-        object.add("subjects", subjects);
-        return Json.ok(object);
+        return subjects;
+    }
+
+    /**
+     * Stores a location of the user (replacing the one of the same type, newest last):
+     * record.rankRate with the graded subjects[i] for the school location, record.disScore (also
+     * read back as score) and record.subjectTpCd? for the test location. A focusId marks that
+     * checklist item done.
+     */
+    private static Object saveScore(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        String type = c.param("record.scoreTpCd");
+        JsonObject score = new JsonObject();
+        JsonArray subjects = new JsonArray();
+        if (SCHOOL_LOCATION.equals(type)) {
+            Long rate = c.longParam("record.rankRate");
+            if (rate == null || rate < 1 || rate > 100) {
+                return Json.fail("请输入校内排名比例");
+            }
+            score.addProperty("rankRate", rate);
+            for (JsonElement e : courseSubjects(c.store, user)) {
+                JsonObject subject = e.getAsJsonObject();
+                for (int i = 0; c.param("subjects[" + i + "].subjectTpCd") != null; i++) {
+                    if (c.longParam("subjects[" + i + "].subjectTpCd").equals(Json.lng(subject, "subjectTpCd"))) {
+                        subject.addProperty("rankValue", c.param("subjects[" + i + "].rankValue"));
+                    }
+                }
+                subjects.add(subject);
+            }
+        } else if (TEST_LOCATION.equals(type)) {
+            double points;
+            try {
+                points = Double.parseDouble(String.valueOf(c.param("record.disScore")));
+            } catch (NumberFormatException e) {
+                return Json.fail("请输入分数");
+            }
+            if (points < 0 || points > 750) {
+                return Json.fail("分数应在0到750之间");
+            }
+            score.addProperty("disScore", points);
+            score.addProperty("score", points);
+            score.addProperty("subjectTpCd", c.longParam("record.subjectTpCd"));
+        } else {
+            return Json.fail("请选择定位类型");
+        }
+        score.addProperty("scoreTpCd", Long.valueOf(type));
+        JsonObject location = new JsonObject();
+        location.add("score", score);
+        location.add("subjects", subjects);
+        user.locations.remove(type);
+        user.locations.put(type, location);
+        if (c.param("focusId") != null) {
+            user.focusMarks.put(c.param("focusId"), "已定位");
+        }
+        return Json.rm(true, "定位成功", null);
     }
 
     /** The logged-in user's province, else the session's, else 上海. */
@@ -174,7 +239,13 @@ final class WishApi {
         JsonObject province = store.province(user.provinceId);
         double candidates = Json.dbl(province, "endRank");
         if (SCHOOL_LOCATION.equals(type)) {
-            return Math.max(1, Math.round(Json.dbl(score, "rankRate") / 100 * candidates)) * 1.0;
+            // each 加三 grade above B moves the rank 3% ahead, each below it 3% back
+            double factor = 1;
+            for (JsonElement subject : location.getAsJsonArray("subjects")) {
+                int grade = GRADES.indexOf(Json.str(subject.getAsJsonObject(), "rankValue"));
+                factor *= grade < 0 ? 1 : 1 + (grade - 3) * 0.03;
+            }
+            return (double) Math.max(1, Math.min(candidates, Math.round(Json.dbl(score, "rankRate") / 100 * candidates * factor)));
         }
         return scoreRank(province.getAsJsonArray("scoreRanks"), Json.dbl(score, score.has("score") ? "score" : "disScore"));
     }

@@ -1,0 +1,27 @@
+package com.evvinix;
+
+import android.app.Activity;
+import android.app.Application;
+import android.widget.TextView;
+
+import com.evvinix.login.PhoneLoginActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import utils.SharedHelper;
+import utils.StringUtil;
+
+/** Base of the wish tests: the seed's phone account passes the wish gates (phone bound, 加三 chosen). */
+public abstract class WishTest extends ServerTest {
+
+    /** Logs in on the phone-login form as 13900000001 (上海) and waits for the stored login and feature switches. */
+    public static void logInWithPhone() {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity screen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.phone_number)).setText("13900000001");
+        ((TextView) screen.findViewById(R.id.password)).setText("Abc12345");
+        screen.findViewById(R.id.doPhoneLogin).performClick();
+        waitFor(() -> "true".equals(SharedHelper.get("isLogin", app)) && !StringUtil.isEmpty(SharedHelper.get("authList", app)));
+    }
+}
