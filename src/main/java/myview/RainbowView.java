@@ -84,6 +84,7 @@ public class RainbowView extends LinearLayout {
         this.canChange = canChange;
         this.activity = activity;
 
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.rainbow, this, true);
 
         rainbowContainer = (RelativeLayout) findViewById(R.id.rainbow_container);
@@ -131,6 +132,7 @@ public class RainbowView extends LinearLayout {
         this.showZPBatch = showZPBatch;
         this.canChange = canChange;
         this.activity = activity;
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.rainbow, this, true);
 
         rainbowContainer = (RelativeLayout) findViewById(R.id.rainbow_container);
