@@ -59,4 +59,26 @@ public class LocationJobsTest extends WishTest {
         assertEquals("A+", text(again, R.id.score1));
         assertEquals("请选择加三成绩", text(again, R.id.score2));
     }
+
+    @Test
+    public void scoreLocationDrawsItsRainbowAndIsPrefilledNextTime() {
+        logInWithPhone();
+        Intent intent = tapOpens(wishTab().findViewById(R.id.test_location), CollegeLocationActivity.class);
+        CollegeLocationActivity screen = Robolectric.buildActivity(CollegeLocationActivity.class, intent).setup().get();
+        // 上海 has had the 加三 exam since before this class: no 文/理 choice
+        assertEquals(View.GONE, screen.findViewById(R.id.subject_type).getVisibility());
+        screen.findViewById(R.id.to_rainbow).performClick();
+        assertEquals("请输入分数", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) screen.findViewById(R.id.score)).setText("560");
+        screen.findViewById(R.id.to_rainbow).performClick();
+        waitFor(() -> "已生成该定位彩虹图".equals(ShadowToast.getTextOfLatestToast()));
+        LinearLayout groups = screen.findViewById(R.id.college_group);
+        waitFor(() -> groups.getChildCount() > 0);
+        // 560 points: rank 4000, among the five groups from 上海大学(01) at 9000 to 同济大学(01) at 1800
+        assertEquals("同济大学(01)", ((TextView) groups.getChildAt(groups.getChildCount() - 1).findViewById(R.id.name)).getText().toString());
+
+        CollegeLocationActivity again = Robolectric.buildActivity(CollegeLocationActivity.class, intent).setup().get();
+        waitFor(() -> "560".equals(text(again, R.id.score)));
+    }
 }
