@@ -36,6 +36,7 @@ final class WishApi {
         routes.put("admin/wish/doPosition.do", WishApi::position);
         routes.put("admin/wish/saveSchoolScore.do", WishApi::saveScore);
         routes.put("admin/wish/saveSchoolScore2.do", WishApi::saveScore);
+        routes.put("admin/wish/getGoalCollege.do", WishApi::goalCollege);
     }
 
     /** RM<TotalPeopleRank>{isOpenPosition, positionType, isOpenWish, year3} of the province. */
@@ -207,6 +208,35 @@ final class WishApi {
             user.focusMarks.put(c.param("focusId"), "已定位");
         }
         return Json.rm(true, "定位成功", null);
+    }
+
+    /**
+     * RM{provinceRank, peopleRank}: the user's rank against the college's easiest group line in
+     * the user's province. Not located: status false with an (empty) object.
+     */
+    private static Object goalCollege(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        Long collegeId = c.longParam("collegeId");
+        Double rank = rank(c.store, user, null);
+        if (rank == null) {
+            return Json.rm(false, "请先进行高考总分定位", new JsonObject());
+        }
+        Double line = null;
+        for (JsonObject group : groups(c.store, user.provinceId, false)) {
+            if (Json.lng(group, "collegeId").equals(collegeId)) {
+                line = Json.dbl(group, "peopleRank");
+            }
+        }
+        if (line == null) {
+            return Json.fail("该高校在本省暂无录取位次");
+        }
+        JsonObject object = new JsonObject();
+        object.addProperty("provinceRank", rank);
+        object.addProperty("peopleRank", line);
+        return Json.ok(object);
     }
 
     /** The logged-in user's province, else the session's, else 上海. */

@@ -23,9 +23,14 @@ public abstract class WishTest extends ServerTest {
 
     /** Logs in on the phone-login form as 13900000001 (上海) and waits for the stored login and feature switches. */
     public static void logInWithPhone() {
+        logInWithPhone("13900000001");
+    }
+
+    /** Logs in on the phone-login form (password Abc12345); 13900000003 is the seed's 广东 account. */
+    public static void logInWithPhone(String phone) {
         Application app = RuntimeEnvironment.getApplication();
         Activity screen = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
-        ((TextView) screen.findViewById(R.id.phone_number)).setText("13900000001");
+        ((TextView) screen.findViewById(R.id.phone_number)).setText(phone);
         ((TextView) screen.findViewById(R.id.password)).setText("Abc12345");
         screen.findViewById(R.id.doPhoneLogin).performClick();
         waitFor(() -> "true".equals(SharedHelper.get("isLogin", app)) && !StringUtil.isEmpty(SharedHelper.get("authList", app)));
