@@ -45,6 +45,7 @@ public final class StubServer {
         CourseApi.routes(ROUTES);
         FocusApi.routes(ROUTES);
         WishApi.routes(ROUTES);
+        WishPlanApi.routes(ROUTES);
         PayApi.routes(ROUTES);
     }
 

@@ -48,4 +48,8 @@ final class User {
     Map<String, String> focusMarks = new HashMap<>();
     /** scoreTpCd → {score:{...}, subjects:[...]}, the newest last. */
     Map<String, JsonObject> locations = new LinkedHashMap<>();
+    /** One-key wish preferences (saveNewConfigInfo.do): {id, scoreType, admReg, majorLikeType, majors:[{id, lvlTpCd}]}. */
+    List<JsonObject> wishConfigs = new ArrayList<>();
+    /** Dream-list plans, newest last: {dreamUsId, configInfoId, volType, createTime, positionRank, subScore, yfbState?, rows? (free plan)}. */
+    List<JsonObject> dreams = new ArrayList<>();
 }

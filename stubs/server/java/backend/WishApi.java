@@ -240,7 +240,7 @@ final class WishApi {
     }
 
     /** The logged-in user's province, else the session's, else 上海. */
-    private static JsonObject province(Call c) {
+    static JsonObject province(Call c) {
         User user = c.user();
         Long id = user != null ? user.provinceId : c.areaId();
         JsonObject province = c.store.province(id);
@@ -298,7 +298,7 @@ final class WishApi {
     }
 
     /** The province's admission groups by peopleRank ascending; 综评 only when asked. */
-    private static List<JsonObject> groups(Store store, Long provinceId, boolean withZp) {
+    static List<JsonObject> groups(Store store, Long provinceId, boolean withZp) {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonObject group : store.list("collegeGroups")) {
             if (Json.lng(group, "provinceId").equals(provinceId) && (withZp || Json.lng(group, "batchTpCd") != BATCH_ZP)) {
