@@ -57,8 +57,8 @@ public class RainbowJobsTest extends WishTest {
         View left = screen.findViewById(R.id.left);
         View right = screen.findViewById(R.id.right);
         // left: the easier groups (larger ranks), then the end
-        page(left, groups, "上海大学(02)");
-        assertEquals(2, groups.getChildCount());
+        page(left, groups, "上海大学(03)");
+        assertEquals(4, groups.getChildCount());
         page(left, groups, null);
         // right: back to the rank's block, then the harder groups, 综评 included here, then the end
         page(right, groups, "上海大学(01)");

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,8 @@ final class WishPlanApi {
     /** Groups one plan holds at most. */
     private static final int PLAN_SIZE = 12;
     private static final AtomicLong IDS = new AtomicLong(10000);
+    /** The undergraduate batches: the free plan's 本科批次 (2004010) takes groups of any of them. */
+    private static final List<Long> UNDERGRADUATE = Arrays.asList(2004003L, 2004004L, 2004005L, 2004010L);
 
     private WishPlanApi() {
     }
@@ -42,6 +45,10 @@ final class WishPlanApi {
         routes.put("admin/wish/showSendCollegeDetailRain.do", WishPlanApi::rain);
         routes.put("admin/wish/getDreamList.do", WishPlanApi::dreamList);
         routes.put("admin/wish/removeDreamList.do", WishPlanApi::removeDream);
+        routes.put("admin/wish/getMajorGroup.do", WishPlanApi::searchGroups);
+        routes.put("admin/wish/listMajors.do", WishPlanApi::groupMajors);
+        routes.put("admin/wish/saveGroupWish.do", WishPlanApi::saveBatch);
+        routes.put("admin/wish/doRank.do", WishPlanApi::unlockRanking);
     }
 
     static long nextId() {
@@ -299,6 +306,145 @@ final class WishPlanApi {
         }
         user.dreams.remove(dream);
         return Json.rm(true, "已删除", null);
+    }
+
+    /**
+     * RM<List<CollegePosition>>: the groups of the user's province in the batch whose college name
+     * (searchCollege.college) or code (searchCollege.govCode) holds the text; subCombi "2" when the
+     * user's 加三 subjects miss the requirement.
+     */
+    private static Object searchGroups(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        Long batch = c.longParam("searchCollege.batchTpCd");
+        String name = c.param("searchCollege.college");
+        String code = c.param("searchCollege.govCode");
+        JsonArray list = new JsonArray();
+        for (JsonObject group : WishApi.groups(c.store, user.provinceId, true)) {
+            long own = Json.lng(group, "batchTpCd");
+            JsonObject college = c.store.find("colleges", "id", Json.lng(group, "collegeId"));
+            String collegeName = college == null ? Json.str(group, "collegeVName") : Json.str(college, "name");
+            boolean batchFits = batch == null || batch == own || UNDERGRADUATE.contains(batch) && UNDERGRADUATE.contains(own);
+            boolean textFits = name != null ? collegeName.contains(name) : code != null && Json.str(group, "govCode").contains(code);
+            if (batchFits && textFits) {
+                JsonObject position = new JsonObject();
+                position.addProperty("collegeVId", Json.lng(group, "id"));
+                position.addProperty("collegeId", Json.lng(group, "collegeId"));
+                position.addProperty("college", collegeName);
+                position.addProperty("collegeVName", Json.str(group, "collegeVName"));
+                position.addProperty("govCode", Json.str(group, "govCode"));
+                position.addProperty("batchTpCd", own);
+                position.addProperty("shortVal", "选考" + Json.str(group, "collegeVSubjects"));
+                position.addProperty("subCombi", fits(c.store, user, group) ? "1" : "2");
+                position.addProperty("adjustPositionScore", Json.dbl(group, "minScore"));
+                list.add(position);
+            }
+        }
+        return Json.ok(list);
+    }
+
+    /**
+     * RM<List<CollegeMajor>>: the majors of a group (us.collegeId) with stateIndeicator from the
+     * user's rank against the major's line (0 可选, 1 冲, 2 难, 3 保底; 0 when not located) and
+     * matchIndicator "Y" for the categories of the majors the user follows.
+     */
+    private static Object groupMajors(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        JsonObject group = c.store.find("collegeGroups", "id", c.longParam("us.collegeId"));
+        if (group == null) {
+            return Json.fail("专业组不存在");
+        }
+        Double rank = WishApi.rank(c.store, user, null);
+        JsonArray list = new JsonArray();
+        for (JsonElement e : group.getAsJsonArray("majors")) {
+            JsonObject major = e.getAsJsonObject();
+            JsonObject out = new JsonObject();
+            out.addProperty("majorId", Json.lng(major, "majorId"));
+            out.addProperty("major", Json.str(major, "majorName"));
+            out.addProperty("govCode", Json.str(major, "govCode"));
+            out.addProperty("planPeople", Json.lng(major, "peopleNumber"));
+            double ratio = rank == null ? 1 : Json.dbl(major, "peopleRank") / rank;
+            out.addProperty("stateIndeicator", ratio >= 1.5 ? 3 : ratio >= 1 ? 0 : ratio >= 0.8 ? 1 : 2);
+            boolean followed = false;
+            for (Long cared : user.careMajorIds) {
+                followed |= cared / 100 == Json.lng(major, "majorId") / 100;
+            }
+            out.addProperty("matchIndicator", followed ? "Y" : "N");
+            list.add(out);
+        }
+        return Json.ok(list);
+    }
+
+    /**
+     * Replaces one batch (us.batchTpCd) of a free plan with usList[k]{collegeVId, index, major1..4}.
+     * The plan is named by us.configId (its dreamUsId, as the app sends it) or by its configInfoId;
+     * a writeState other than "0" keeps it as a draft of that batch.
+     */
+    private static Object saveBatch(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        JsonObject dream = find(user.dreams, "dreamUsId", c.longParam("us.configId"));
+        if (dream == null) {
+            dream = find(user.dreams, "configInfoId", c.longParam("us.expConfigId"));
+        }
+        if (dream == null || !dream.has("rows")) {
+            return Json.fail("志愿方案不存在");
+        }
+        Long batch = c.longParam("us.batchTpCd");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : dream.getAsJsonArray("rows")) {
+            if (!batch.equals(Json.lng(e.getAsJsonObject(), "batchTpCd"))) {
+                rows.add(e.getAsJsonObject());
+            }
+        }
+        for (int k = 0; c.param("usList[" + k + "].collegeVId") != null; k++) {
+            JsonObject group = c.store.find("collegeGroups", "id", c.longParam("usList[" + k + "].collegeVId"));
+            if (group == null) {
+                return Json.fail("专业组不存在");
+            }
+            List<JsonObject> majors = new ArrayList<>();
+            for (int m = 1; c.param("usList[" + k + "].major" + m) != null; m++) {
+                for (JsonElement e : group.getAsJsonArray("majors")) {
+                    if (c.longParam("usList[" + k + "].major" + m).equals(Json.lng(e.getAsJsonObject(), "majorId"))) {
+                        majors.add(e.getAsJsonObject());
+                    }
+                }
+            }
+            JsonObject row = row(c.store, group, majors);
+            row.addProperty("batchTpCd", batch);
+            row.addProperty("index", c.intParam("usList[" + k + "].index", k));
+            rows.add(row);
+        }
+        // by batch (零批次, 提前批次, 本科批次), then by slot
+        rows.sort(Comparator.comparing((JsonObject r) -> Json.lng(r, "batchTpCd")).thenComparing(r -> Json.lng(r, "index")));
+        dream.add("rows", Json.array(rows));
+        dream.addProperty("writeState", c.param("us.writeState"));
+        return Json.rm(true, "保存成功", null);
+    }
+
+    /** RM<Integer>: spends five tickets to unlock a free plan's ranking and diagnosis; too few: status false, object 1. */
+    private static Object unlockRanking(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        JsonObject dream = find(user.dreams, "configInfoId", c.longParam("configInfoId"));
+        if (dream == null) {
+            return Json.rm(false, "志愿方案不存在", 0);
+        }
+        if (user.yfb < TICKETS_PER_VIEW) {
+            return Json.rm(false, "起风学府券不足", 1);
+        }
+        user.yfb -= TICKETS_PER_VIEW;
+        dream.addProperty("yfbState", 1);
+        return Json.ok(0);
     }
 
     /** The plan named by configInfo.dreamUsId (else configInfo.id) of the session user. */

@@ -491,8 +491,8 @@ public class FreeWishFragment8 extends Fragment {
             wishFree.setExpand(false);
             //院校相关
             CollegePosition college = new CollegePosition();
-            // The college id fills both the V id and the plain id.
-            college.setCollegeVId(select.getCollegeId());
+            // the group id (collegeVId) and the college id
+            college.setCollegeVId(select.getCollegeVId());
             college.setCollegeId(select.getCollegeId());
             college.setAdjustPositionScore(select.getCollegeScore().floatValue());
             college.setGovCode(select.getGovCode());
