@@ -1,6 +1,7 @@
 package com.evvinix.fragment.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 志愿 tab: entries by the feature switches, recommendations once located, pull to refresh. */
@@ -62,5 +64,31 @@ public class VolunteerJobsTest extends WishTest {
         Intent detail = shadowOf(app).getNextStartedActivity();
         assertEquals(CollegeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10269", detail.getStringExtra("collegeId"));
+    }
+
+    @Test
+    public void locatedWithNoGroupInReachShowsTheEmptyState() {
+        logInWithPhone();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeLocationActivity.class).putExtra("type", "2");
+        CollegeLocationActivity location = Robolectric.buildActivity(CollegeLocationActivity.class, intent).setup().get();
+        ((EditText) location.findViewById(R.id.score)).setText("380");
+        location.findViewById(R.id.to_rainbow).performClick();
+        waitFor(() -> "已生成该定位彩虹图".equals(ShadowToast.getTextOfLatestToast()));
+        // rank 56000: no group line from 47600 to 168000
+        View tab = wishTab();
+        waitFor(() -> tab.findViewById(R.id.no_recommend).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.no_location).getVisibility());
+    }
+
+    @Test
+    public void aStudentSchoolAccountWithoutPhoneIsSentToAParentAccount() {
+        logIn();
+        View tab = wishTab();
+        for (int id : new int[] {R.id.test_location, R.id.one_key}) {
+            tab.findViewById(id).performClick();
+            assertEquals("请先使用家长账号绑定手机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            ShadowAlertDialog.getLatestAlertDialog().dismiss();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        }
     }
 }
