@@ -173,9 +173,11 @@ public class RainbowView extends LinearLayout {
 
 
     /**
-     * The paging arrows are hidden entirely when changing is not allowed.
+     * The paging arrows are hidden entirely when changing is not allowed. The choice is kept, so a
+     * reply that lands later redraws the arrows the same way.
      */
     public void canChange(boolean canChange) {
+        this.canChange = canChange;
         if (canChange) {
             leftBtn.setVisibility(VISIBLE);
             rightBtn.setVisibility(VISIBLE);

@@ -469,7 +469,29 @@ final class WishPlanApi {
             }
             return rows;
         }
-        return config == null ? rows : build(store, user, config, rank);
+        if (config == null) {
+            return rows;
+        }
+        // 浙江 (volType 6) fills 专业+院校: one row per major of each group
+        for (JsonObject row : build(store, user, config, rank)) {
+            for (int m = 1; row.has("major" + m) && Json.lng(dream, "volType") == 6; m++) {
+                JsonObject one = row.deepCopy();
+                for (String key : new String[] {"major", "govCode"}) {
+                    for (int n = 1; n <= 6; n++) {
+                        one.remove(key + n);
+                        one.remove("major" + n + "Name");
+                    }
+                }
+                one.add("major1", row.get("major" + m));
+                one.add("major1Name", row.get("major" + m + "Name"));
+                one.add("govCode1", row.get("govCode" + m));
+                rows.add(one);
+            }
+            if (Json.lng(dream, "volType") != 6) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /**

@@ -34,6 +34,12 @@ public class OneKeyWishJobsTest extends WishTest {
         return dialog;
     }
 
+    /** The message of the dialog shown last, "" before any. */
+    private static String latestMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? "" : shadowOf(dialog).getMessage().toString();
+    }
+
     /** Taps a view of the screen as a user does, once the page shows (fragment changes land on the main looper). */
     private static void tap(OneKeyWishActivity screen, int id) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -78,13 +84,12 @@ public class OneKeyWishJobsTest extends WishTest {
 
         // no tickets: the buy prompt leads to the shop
         tap(screen, R.id.next_btn);
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE) != null
-                && "你的起风学府券已用完，马上去购买".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        waitFor(() -> "你的起风学府券已用完，马上去购买".equals(latestMessage()));
         tapOpens(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE), ShoppingActivity.class);
 
         Grants.tickets(server, 800002, 5);
         tap(screen, R.id.next_btn);
-        waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("确定要扣除"));
+        waitFor(() -> latestMessage().startsWith("确定要扣除"));
         dialog("确定要扣除5张起风学府券查看该志愿方案吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen.findViewById(R.id.list_view) != null
                 && ((ExpandableListView) screen.findViewById(R.id.list_view)).getExpandableListAdapter() != null);
@@ -97,5 +102,37 @@ public class OneKeyWishJobsTest extends WishTest {
         // the plan's groups on its rainbow
         waitFor(() -> plan.findViewById(R.id.college_group) != null && ((LinearLayout) plan.findViewById(R.id.college_group)).getChildCount() == 6);
         assertEquals("返回", ((TextView) screen.findViewById(R.id.next)).getText().toString());
+    }
+
+    @Test
+    public void zhejiangStartsOnTheScorePageAndGetsAMajorByMajorPlan() {
+        logInWithPhone("13900000004");
+        Grants.tickets(server, 800004, 5);
+        Intent intent = tapOpens(wishTab().findViewById(R.id.one_key), OneKeyWishActivity.class);
+        OneKeyWishActivity screen = Robolectric.buildActivity(OneKeyWishActivity.class, intent).setup().get();
+        waitFor(() -> screen.findViewById(R.id.score) != null);
+        // the rainbow of the score page can be paged once its groups have been asked for
+        waitFor(() -> screen.findViewById(R.id.rainbow_container).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.left).getVisibility());
+        ((EditText) screen.findViewById(R.id.score)).setText("660");
+        tap(screen, R.id.next);
+        waitFor(() -> screen.findViewById(R.id.select3) != null);
+        tap(screen, R.id.select3);
+        tap(screen, R.id.next_btn);
+        tap(screen, R.id.next_btn);
+        ListView bars = screen.findViewById(R.id.bar_list);
+        waitFor(() -> bars.getAdapter() != null);
+        tap(screen, R.id.next_btn);
+        waitFor(() -> latestMessage().startsWith("确定要扣除"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // rank 4000 in 浙江, 本省及大城市: only 华东师范大学(01) (上海) lies in reach, so the plan comes with a tip
+        waitFor(() -> latestMessage().startsWith("符合你偏好的专业组只有1个"));
+        ListView plan = screen.findViewById(R.id.zj_list_view);
+        waitFor(() -> plan.getAdapter() != null);
+        // the header, the title row, one row per major
+        assertEquals(3, plan.getAdapter().getCount());
+        View row = plan.getAdapter().getView(2, null, plan);
+        assertEquals("华东师范大学", ((TextView) row.findViewById(R.id.zj_college)).getText().toString());
+        assertEquals("数学与应用数学", ((TextView) row.findViewById(R.id.zj_major)).getText().toString());
     }
 }
