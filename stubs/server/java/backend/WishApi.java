@@ -1,5 +1,6 @@
-// Stand-in for the app's backend (which can't be had): admin/wish/* that the 志愿 tab calls on
-// opening (feature switches, the user's location, the rainbow and the recommendations).
+// Stand-in for the app's backend (which can't be had): admin/wish/* of the 志愿 tab and the
+// location screens (feature switches, saving and reading the user's location, the rainbow, the
+// recommendations, the target college).
 package backend;
 
 import com.google.gson.JsonArray;

@@ -1,6 +1,7 @@
-// Stand-in for the app's backend (which can't be had): admin/wish/* of the one-key plan and the
-// dream list: preferences, the price check, plans built from the user's rank, preferences and the
-// seed's college groups, and the user's stored plans.
+// Stand-in for the app's backend (which can't be had): admin/wish/* of the one-key plan, the dream
+// list and the free plan: preferences, the ticket check, plans built from the user's rank,
+// preferences and the seed's college groups, the user's stored plans, the group search, a group's
+// majors, saving a free plan's batch and unlocking its ranking (tickets only come from tests).
 package backend;
 
 import com.google.gson.JsonArray;

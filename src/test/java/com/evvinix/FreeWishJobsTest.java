@@ -122,8 +122,8 @@ public class FreeWishJobsTest extends WishTest {
         list(screen, "fragment7").getGroupView(2, false, null, null).findViewById(R.id.btn_up).performClick();
         screen.findViewById(R.id.next).performClick();
         waitFor(() -> list(screen, "fragment8") != null && list(screen, "fragment8").getGroupCount() == 4);
-        TextView second = list(screen, "fragment8").getGroupView(2, false, null, null).findViewById(R.id.college_name);
-        assertEquals("华东师范大学", second.getText().toString());
-        assertEquals("10269-02", ((TextView) list(screen, "fragment8").getGroupView(2, false, null, null).findViewById(R.id.college_code)).getText().toString().substring(3));
+        View second = list(screen, "fragment8").getGroupView(2, false, null, null);
+        assertEquals("本科批次2志愿", ((TextView) second.findViewById(R.id.wish_name)).getText().toString());
+        assertEquals("代码：10269-02", ((TextView) second.findViewById(R.id.college_code)).getText().toString());
     }
 }
