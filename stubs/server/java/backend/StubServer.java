@@ -46,6 +46,7 @@ public final class StubServer {
         CourseApi.routes(ROUTES);
         FocusApi.routes(ROUTES);
         WishApi.routes(ROUTES);
+        WishPlanApi.routes(ROUTES);
         PayApi.routes(ROUTES);
         CollegeApi.routes(ROUTES);
         MajorApi.routes(ROUTES);

@@ -62,4 +62,8 @@ final class User {
     List<Long> readNewsIds = new ArrayList<>();
     /** Gift activities claimed (activity/saveActivity.do). */
     List<Long> claimedActIds = new ArrayList<>();
+    /** One-key wish preferences (saveNewConfigInfo.do): {id, scoreType, admReg, majorLikeType, majors:[{id, lvlTpCd}]}. */
+    List<JsonObject> wishConfigs = new ArrayList<>();
+    /** Dream-list plans, newest last: {dreamUsId, configInfoId, volType, createTime, positionRank, subScore, yfbState?, rows? (free plan)}. */
+    List<JsonObject> dreams = new ArrayList<>();
 }

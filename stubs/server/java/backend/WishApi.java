@@ -1,5 +1,6 @@
-// Stand-in for the app's backend (which can't be had): admin/wish/* that the 志愿 tab calls on
-// opening (feature switches, the user's location, the rainbow and the recommendations).
+// Stand-in for the app's backend (which can't be had): admin/wish/* of the 志愿 tab and the
+// location screens (feature switches, saving and reading the user's location, the rainbow, the
+// recommendations, the target college).
 package backend;
 
 import com.google.gson.JsonArray;
@@ -7,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -20,6 +22,8 @@ final class WishApi {
     /** Groups per rainbow page. */
     private static final int BLOCK = 5;
     private static final long DEFAULT_PROVINCE = 310000L;
+    /** The 加三 grades, best first. */
+    private static final List<String> GRADES = Arrays.asList("A+", "A", "B+", "B", "B-", "C+", "C", "C-", "D+", "D", "E");
 
     private WishApi() {
     }
@@ -31,6 +35,9 @@ final class WishApi {
         routes.put("admin/wish/getCollegeGroups2.do", c -> collegeGroups(c, true));
         routes.put("admin/wish/checkPosition2.do", WishApi::recommend);
         routes.put("admin/wish/doPosition.do", WishApi::position);
+        routes.put("admin/wish/saveSchoolScore.do", WishApi::saveScore);
+        routes.put("admin/wish/saveSchoolScore2.do", WishApi::saveScore);
+        routes.put("admin/wish/getGoalCollege.do", WishApi::goalCollege);
     }
 
     /** RM<TotalPeopleRank>{isOpenPosition, positionType, isOpenWish, year3} of the province. */
@@ -126,26 +133,115 @@ final class WishApi {
         if (location != null) {
             return Json.ok(location.deepCopy());
         }
+        JsonObject object = new JsonObject();
+        object.add("subjects", SCHOOL_LOCATION.equals(type) ? courseSubjects(c.store, user) : new JsonArray());
+        return Json.ok(object);
+    }
+
+    /** The user's 加三 subjects, without grades. */
+    private static JsonArray courseSubjects(Store store, User user) {
         JsonArray subjects = new JsonArray();
-        if (SCHOOL_LOCATION.equals(type)) {
-            for (Long courseId : user.courseIds) {
-                JsonObject course = c.store.find("courses", "courseId", courseId);
-                if (course != null && course.has("subjectTpCd")) {
-                    JsonObject subject = new JsonObject();
-                    subject.addProperty("subjectTpCd", Json.lng(course, "subjectTpCd"));
-                    subject.addProperty("subjectTpName", Json.str(course, "name"));
-                    subject.addProperty("rankValue", "");
-                    subjects.add(subject);
-                }
+        for (Long courseId : user.courseIds) {
+            JsonObject course = store.find("courses", "courseId", courseId);
+            if (course != null && course.has("subjectTpCd")) {
+                JsonObject subject = new JsonObject();
+                subject.addProperty("subjectTpCd", Json.lng(course, "subjectTpCd"));
+                subject.addProperty("subjectTpName", Json.str(course, "name"));
+                subject.addProperty("rankValue", "");
+                subjects.add(subject);
             }
         }
+        return subjects;
+    }
+
+    /**
+     * Stores a location of the user (replacing the one of the same type, newest last):
+     * record.rankRate with the graded subjects[i] for the school location, record.disScore (also
+     * read back as score) and record.subjectTpCd? for the test location. A focusId marks that
+     * checklist item done.
+     */
+    private static Object saveScore(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        String type = c.param("record.scoreTpCd");
+        JsonObject score = new JsonObject();
+        JsonArray subjects = new JsonArray();
+        if (SCHOOL_LOCATION.equals(type)) {
+            Long rate = c.longParam("record.rankRate");
+            if (rate == null || rate < 1 || rate > 100) {
+                return Json.fail("请输入校内排名比例");
+            }
+            score.addProperty("rankRate", rate);
+            for (JsonElement e : courseSubjects(c.store, user)) {
+                JsonObject subject = e.getAsJsonObject();
+                for (int i = 0; c.param("subjects[" + i + "].subjectTpCd") != null; i++) {
+                    if (c.longParam("subjects[" + i + "].subjectTpCd").equals(Json.lng(subject, "subjectTpCd"))) {
+                        subject.addProperty("rankValue", c.param("subjects[" + i + "].rankValue"));
+                    }
+                }
+                subjects.add(subject);
+            }
+        } else if (TEST_LOCATION.equals(type)) {
+            double points;
+            try {
+                points = Double.parseDouble(String.valueOf(c.param("record.disScore")));
+            } catch (NumberFormatException e) {
+                return Json.fail("请输入分数");
+            }
+            if (points < 0 || points > 750) {
+                return Json.fail("分数应在0到750之间");
+            }
+            score.addProperty("disScore", points);
+            score.addProperty("score", points);
+            score.addProperty("subjectTpCd", c.longParam("record.subjectTpCd"));
+        } else {
+            return Json.fail("请选择定位类型");
+        }
+        score.addProperty("scoreTpCd", Long.valueOf(type));
+        JsonObject location = new JsonObject();
+        location.add("score", score);
+        location.add("subjects", subjects);
+        user.locations.remove(type);
+        user.locations.put(type, location);
+        if (c.param("focusId") != null) {
+            user.focusMarks.put(c.param("focusId"), "已定位");
+        }
+        return Json.rm(true, "定位成功", null);
+    }
+
+    /**
+     * RM{provinceRank, peopleRank}: the user's rank against the college's easiest group line in
+     * the user's province. Not located: status false with an (empty) object.
+     */
+    private static Object goalCollege(Call c) {
+        User user = c.user();
+        if (user == null) {
+            return Json.fail("请先登录");
+        }
+        Long collegeId = c.longParam("collegeId");
+        Double rank = rank(c.store, user, null);
+        if (rank == null) {
+            return Json.rm(false, "请先进行高考总分定位", new JsonObject());
+        }
+        Double line = null;
+        for (JsonObject group : groups(c.store, user.provinceId, false)) {
+            if (Json.lng(group, "collegeId").equals(collegeId)) {
+                line = Json.dbl(group, "peopleRank");
+            }
+        }
+        if (line == null) {
+            return Json.fail("该高校在本省暂无录取位次");
+        }
         JsonObject object = new JsonObject();
-        object.add("subjects", subjects);
+        object.addProperty("provinceRank", rank);
+        object.addProperty("peopleRank", line);
         return Json.ok(object);
     }
 
     /** The logged-in user's province, else the session's, else 上海. */
-    private static JsonObject province(Call c) {
+    static JsonObject province(Call c) {
         User user = c.user();
         Long id = user != null ? user.provinceId : c.areaId();
         JsonObject province = c.store.province(id);
@@ -174,7 +270,13 @@ final class WishApi {
         JsonObject province = store.province(user.provinceId);
         double candidates = Json.dbl(province, "endRank");
         if (SCHOOL_LOCATION.equals(type)) {
-            return Math.max(1, Math.round(Json.dbl(score, "rankRate") / 100 * candidates)) * 1.0;
+            // each 加三 grade above B moves the rank 3% ahead, each below it 3% back
+            double factor = 1;
+            for (JsonElement subject : location.getAsJsonArray("subjects")) {
+                int grade = GRADES.indexOf(Json.str(subject.getAsJsonObject(), "rankValue"));
+                factor *= grade < 0 ? 1 : 1 + (grade - 3) * 0.03;
+            }
+            return (double) Math.max(1, Math.min(candidates, Math.round(Json.dbl(score, "rankRate") / 100 * candidates * factor)));
         }
         return scoreRank(province.getAsJsonArray("scoreRanks"), Json.dbl(score, score.has("score") ? "score" : "disScore"));
     }
@@ -197,7 +299,7 @@ final class WishApi {
     }
 
     /** The province's admission groups by peopleRank ascending; 综评 only when asked. */
-    private static List<JsonObject> groups(Store store, Long provinceId, boolean withZp) {
+    static List<JsonObject> groups(Store store, Long provinceId, boolean withZp) {
         List<JsonObject> groups = new ArrayList<>();
         for (JsonObject group : store.list("collegeGroups")) {
             if (Json.lng(group, "provinceId").equals(provinceId) && (withZp || Json.lng(group, "batchTpCd") != BATCH_ZP)) {
