@@ -1,5 +1,6 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public final class Cares {
         score.addProperty("rankRate", rankRate);
         JsonObject location = new JsonObject();
         location.add("score", score);
+        location.add("subjects", new JsonArray());
         synchronized (server.store()) {
             server.store().user(userId).locations.put(WishApi.SCHOOL_LOCATION, location);
         }

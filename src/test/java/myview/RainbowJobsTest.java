@@ -39,7 +39,7 @@ public class RainbowJobsTest extends WishTest {
 
     @Test
     public void defaultImageUntilLocatedThenPagesLeftAndRightToTheEnds() {
-        logInWithPhone();
+        logInByPhone();
         View tab = wishTab();
         View toLocation = tab.findViewById(R.id.rainbow).findViewById(R.id.to_location);
         waitFor(() -> toLocation.getVisibility() == View.VISIBLE);

@@ -35,7 +35,7 @@ public class DreamListJobsTest extends WishTest {
 
     @Test
     public void plansByKindOpenTheirDetailAndAreDeletedWithConfirm() {
-        logInWithPhone();
+        logInByPhone();
         Intent intent = tapOpens(wishTab().findViewById(R.id.dream_list), OneKeyWishActivity.class);
         assertEquals("2", intent.getStringExtra("type"));
         OneKeyWishActivity screen = Robolectric.buildActivity(OneKeyWishActivity.class, intent).setup().get();

@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -72,7 +73,7 @@ public class FreeWishJobsTest extends WishTest {
 
     @Test
     public void summaryLockedRankingAndEditingABatch() {
-        logInWithPhone();
+        logInByPhone();
         // as the dream list's 修改 opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FreeWishActivity.class)
                 .putExtra("configInfoId", "5002").putExtra("dreamUsId", "6002");
@@ -94,6 +95,10 @@ public class FreeWishJobsTest extends WishTest {
         TextView balance = summary.findViewById(R.id.yfb_number);
         waitFor(() -> "0".equals(balance.getText().toString())
                 && "您已使用星桥书苑券，尊享星桥书苑志愿诊断和排序！".equals(((TextView) summary.findViewById(R.id.rank_tip)).getText().toString()));
+
+        // the summary's rainbow is drawn (its groups) before leaving the page
+        waitFor(() -> summary.findViewById(R.id.college_group) != null
+                && ((ViewGroup) summary.findViewById(R.id.college_group)).getChildCount() > 0);
 
         // 修改本科批次: its two groups in slots 1 and 2 of 24
         screen.findViewById(R.id.next_btn).performClick();

@@ -26,7 +26,7 @@ public class LocationJobsTest extends WishTest {
 
     @Test
     public void rankLocationWithGradesDrawsItsRainbowAndIsPrefilledNextTime() {
-        logInWithPhone();
+        logInByPhone();
         Intent intent = tapOpens(wishTab().findViewById(R.id.college_location), CollegeLocationActivity.class);
         assertEquals("1", intent.getStringExtra("type"));
         CollegeLocationActivity screen = Robolectric.buildActivity(CollegeLocationActivity.class, intent).setup().get();
@@ -62,7 +62,7 @@ public class LocationJobsTest extends WishTest {
 
     @Test
     public void scoreLocationDrawsItsRainbowAndIsPrefilledNextTime() {
-        logInWithPhone();
+        logInByPhone();
         Intent intent = tapOpens(wishTab().findViewById(R.id.test_location), CollegeLocationActivity.class);
         CollegeLocationActivity screen = Robolectric.buildActivity(CollegeLocationActivity.class, intent).setup().get();
         // 上海 has had the 加三 exam since before this class: no 文/理 choice

@@ -54,7 +54,7 @@ public class OneKeyWishJobsTest extends WishTest {
 
     @Test
     public void wizardThenTheTicketCheckThenThePlan() {
-        logInWithPhone();
+        logInByPhone();
         Intent intent = tapOpens(wishTab().findViewById(R.id.one_key), OneKeyWishActivity.class);
         OneKeyWishActivity screen = Robolectric.buildActivity(OneKeyWishActivity.class, intent).setup().get();
         tap(screen, R.id.test_position);
@@ -106,7 +106,7 @@ public class OneKeyWishJobsTest extends WishTest {
 
     @Test
     public void zhejiangStartsOnTheScorePageAndGetsAMajorByMajorPlan() {
-        logInWithPhone("13900000004");
+        logInByPhone("13900000004");
         Grants.tickets(server, 800004, 5);
         Intent intent = tapOpens(wishTab().findViewById(R.id.one_key), OneKeyWishActivity.class);
         OneKeyWishActivity screen = Robolectric.buildActivity(OneKeyWishActivity.class, intent).setup().get();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -12,6 +13,7 @@ import backend.StubServer;
 
 import com.evvinix.login.CpmLoginActivity;
 import com.evvinix.login.LoginActivity;
+import com.evvinix.login.PhoneLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.function.BooleanSupplier;
 
 import utils.SharedHelper;
+import utils.StringUtil;
 
 /** Base of the tests that run the app against the backend stand-in on a free loopback port. */
 public abstract class ServerTest {
@@ -61,7 +64,30 @@ public abstract class ServerTest {
         ((EditText) screen.findViewById(R.id.loginAccount)).setText(account);
         ((EditText) screen.findViewById(R.id.password)).setText(password);
         screen.findViewById(R.id.doCpmLogin).performClick();
-        waitFor(() -> "true".equals(SharedHelper.get("isLogin", RuntimeEnvironment.getApplication())));
+        waitForLogin();
+    }
+
+    /** Every login also fetches the feature switches (authList) that the gates read. */
+    private static void waitForLogin() {
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> "true".equals(SharedHelper.get("isLogin", app)) && !StringUtil.isEmpty(SharedHelper.get("authList", app)));
+    }
+
+    /** Logs in on the phone form as a user does (password Abc12345), and waits until the app has stored the login. */
+    public static void logInByPhone(String phone) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.phoneLogin).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity screen = Robolectric.buildActivity(PhoneLoginActivity.class, next).setup().get();
+        ((EditText) screen.findViewById(R.id.phone_number)).setText(phone);
+        ((EditText) screen.findViewById(R.id.password)).setText("Abc12345");
+        screen.findViewById(R.id.doPhoneLogin).performClick();
+        waitForLogin();
+    }
+
+    /** Logs in as the seed's phone account 13900000001 (上海, with cares, 加三 subjects and plans). */
+    public static void logInByPhone() {
+        logInByPhone("13900000001");
     }
 
     /** Logs in as the seed's school account (上海). */

@@ -35,7 +35,7 @@ public class TargetCollegeJobsTest extends WishTest {
 
     @Test
     public void locateFirstThenReachedOrTheRankGap() {
-        logInWithPhone("13900000003");
+        logInByPhone("13900000003");
         View tab = wishTab();
         View target = tab.findViewById(R.id.target_college_location);
         waitFor(() -> target.getVisibility() == View.VISIBLE);

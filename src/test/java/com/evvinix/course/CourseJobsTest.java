@@ -165,17 +165,6 @@ public class CourseJobsTest extends ServerTest {
         assertEquals("请先使用家长账号绑定手机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-    /** Logs in as the seed's phone user 800002 (bound phone; cares for major 80901 and college 10246). */
-    public static void logInByPhone() {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.phoneLogin).performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Activity screen = Robolectric.buildActivity(PhoneLoginActivity.class, next).setup().get();
-        ((EditText) screen.findViewById(R.id.phone_number)).setText("13900000001");
-        ((EditText) screen.findViewById(R.id.password)).setText("Abc12345");
-        screen.findViewById(R.id.doPhoneLogin).performClick();
-        waitFor(() -> "true".equals(SharedHelper.get("isLogin", RuntimeEnvironment.getApplication())));
-    }
 
     private static View page(Activity screen, int pager, int i) {
         return screen.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView();

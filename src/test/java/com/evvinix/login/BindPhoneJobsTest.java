@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,12 +28,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Binding a phone: parent accounts only; afterwards phone login works and the shop opens. */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneJobsTest extends ServerTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** The binding screens offer VIP (activity/userActivity.do): binding ends with this dialog. */
+    private static void confirmVipOffer(String message) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(message, shadowOf(offer).getMessage().toString());
+        offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private String nextScreen() {
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -69,6 +83,7 @@ public class BindPhoneJobsTest extends ServerTest {
         submitAndExpect(bind, R.id.do_binding, "请输入短信验证码");
         type(bind, R.id.check_code, server.store().smsCode("13900000083"));
         bind.findViewById(R.id.do_binding).performClick();
+        confirmVipOffer("恭喜您绑定手机号成功，我们将尽快联系您加入起风学府VIP会员！");
         waitFor(bind::isFinishing);
 
         LoginJobsTest.phoneLogIn("13900000083", "Pw123456");
@@ -89,7 +104,9 @@ public class BindPhoneJobsTest extends ServerTest {
         submitAndExpect(phone, R.id.send_check_code, "验证码已发送");
         submitAndExpect(phone, R.id.do_save, "请输入短信验证码");
         type(phone, R.id.check_code, server.store().smsCode("13900000084"));
-        submitAndExpect(phone, R.id.do_save, "绑定成功");
+        phone.findViewById(R.id.do_save).performClick();
+        confirmVipOffer("恭喜您绑定手机号成功，我们将尽快联系您加入示例书院VIP会员！");
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertTrue(!phone.isFinishing());
 
         LoginJobsTest.phoneLogIn("13900000084", "Abc12345");

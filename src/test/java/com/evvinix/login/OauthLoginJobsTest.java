@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,8 +62,9 @@ public class OauthLoginJobsTest extends ServerTest {
         type(bind, R.id.check_code, server.store().smsCode("13900000001"));
         submitAndExpect(bind, R.id.do_binding, "请选择地区");
         waitFor(() -> {
-            bind.findViewById(R.id.place).performClick();
-            ListView provinces = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            bind.findViewById(R.id.place).performClick(); // it answers once the provinces have come
+            Dialog latest = ShadowDialog.getLatestDialog();
+            ListView provinces = latest instanceof AlertDialog ? ((AlertDialog) latest).getListView() : null;
             return provinces != null && provinces.getAdapter() != null;
         });
         RegisterJobsTest.pick("上海市");

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -57,8 +58,9 @@ public class RegisterJobsTest extends ServerTest {
 
         submitAndExpect(form, R.id.do_register, "请选择地区");
         waitFor(() -> {
-            form.findViewById(R.id.place).performClick();
-            ListView provinces = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+            form.findViewById(R.id.place).performClick(); // it answers once the provinces have come
+            Dialog latest = ShadowDialog.getLatestDialog();
+            ListView provinces = latest instanceof AlertDialog ? ((AlertDialog) latest).getListView() : null;
             return provinces != null && provinces.getAdapter() != null;
         });
         pick("上海市");

@@ -79,7 +79,7 @@ public class CourseTabJobTest extends ServerTest {
 
     @Test
     public void careBlocksListTheCoursesOfTheCaredMajorAndCollege() {
-        CourseJobsTest.logInByPhone(); // cares for 计算机科学与技术 and 复旦大学
+        logInByPhone(); // cares for 计算机科学与技术 and 复旦大学
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.bottomNavigationBar.selectTab(1);
         shadowOf(Looper.getMainLooper()).idle();

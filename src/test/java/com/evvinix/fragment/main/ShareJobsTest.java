@@ -2,7 +2,6 @@ package com.evvinix.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,7 +52,7 @@ public class ShareJobsTest extends ServerTest {
     }
 
     @Test
-    public void shareSendsToWeChatAndQqAndCopiesTheLink() {
+    public void shareSendsToWeChatAndCopiesTheLink() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // WeChat is not installed here: the served SDK answers so, and the share opens nothing
         assertFalse(WXAPIFactory.createWXAPI(app, "WECHAT_APP_ID", true).isWXAppInstalled());
@@ -64,10 +63,7 @@ public class ShareJobsTest extends ServerTest {
             assertNull(shadowOf(app).getNextStartedActivity());
         }
 
-        Dialog sheet = shareSheet(main);
-        sheet.findViewById(R.id.qq_friends).performClick(); // the QQ stand-in answers onError: no 分享成功
-        assertFalse(sheet.isShowing());
-        assertNotEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        // QQ share: UserTabJobsTest
 
         shareSheet(main).findViewById(R.id.copy_link).performClick();
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());

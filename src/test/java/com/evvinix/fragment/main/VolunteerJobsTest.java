@@ -33,7 +33,7 @@ public class VolunteerJobsTest extends WishTest {
     @Test
     public void entriesBySwitchesThenRecommendationsAfterLocating() {
         Application app = RuntimeEnvironment.getApplication();
-        logInWithPhone();
+        logInByPhone();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MainActivity.bottomNavigationBar.selectTab(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +68,7 @@ public class VolunteerJobsTest extends WishTest {
 
     @Test
     public void locatedWithNoGroupInReachShowsTheEmptyState() {
-        logInWithPhone();
+        logInByPhone();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeLocationActivity.class).putExtra("type", "2");
         CollegeLocationActivity location = Robolectric.buildActivity(CollegeLocationActivity.class, intent).setup().get();
         ((EditText) location.findViewById(R.id.score)).setText("380");

@@ -61,7 +61,7 @@ public class ShopJobsTest extends ServerTest {
 
     @Test
     public void buyTicketsCreatesAnUnpaidOrderAndPaysThroughTheSdks() {
-        CourseJobsTest.logInByPhone();
+        logInByPhone();
         ActivityController<ShoppingActivity> controller = openShop();
         ShoppingActivity shop = controller.get();
         waitFor(() -> text(shop, R.id.yfb_number).equals("目前持有0张示例书院券") && text(shop, R.id.buy_tip).contains("示例书院券10.0元1张"));
@@ -112,7 +112,7 @@ public class ShopJobsTest extends ServerTest {
 
     @Test
     public void alipayWithoutAPaymentServiceTakesTheFailureBranch() {
-        CourseJobsTest.logInByPhone();
+        logInByPhone();
         ShoppingActivity shop = openShop().get();
         shop.findViewById(R.id.do_buy).performClick(); // one ticket, the default
         waitFor(() -> shop.findViewById(R.id.order_msg) != null);
@@ -126,7 +126,7 @@ public class ShopJobsTest extends ServerTest {
 
     @Test
     public void orderHistoryListsTheOrdersAndReopensAnUnpaidOne() {
-        CourseJobsTest.logInByPhone();
+        logInByPhone();
         ShoppingActivity shop = openShop().get();
         ShoppingActivity.historyTabBtn.performClick();
         waitFor(() -> shop.findViewById(R.id.no_result) != null && shop.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
