@@ -165,7 +165,6 @@ public class CourseJobsTest extends ServerTest {
         assertEquals("请先使用家长账号绑定手机", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
-
     private static View page(Activity screen, int pager, int i) {
         return screen.getFragmentManager().findFragmentByTag("android:switcher:" + pager + ":" + i).getView();
     }

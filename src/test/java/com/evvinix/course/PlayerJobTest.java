@@ -98,5 +98,4 @@ public class PlayerJobTest extends ServerTest {
         AlertDialog vip = tapMask(player(5005)); // VIP-free
         assertTrue(shadowOf(vip).getMessage().toString().startsWith("该课程为VIP免费课程"));
     }
-
 }
