@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,15 +16,10 @@ import android.widget.TextView;
 import backend.CourseShopState;
 import backend.Grants;
 
-import bean.result.ResponseMessage;
-
 import com.evvinix.R;
 import com.evvinix.ServerTest;
 import com.evvinix.college.CollegeActivity;
-import com.evvinix.login.LoginActivity;
-import com.evvinix.login.PhoneLoginActivity;
 import com.evvinix.major.MajorActivity;
-import com.squareup.okhttp.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import utils.SharedHelper;
-import utils.http.OkHttpClientManager;
 
 /** Catalogue, search, history and recommendations of the courses. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,34 +104,28 @@ public class CourseJobsTest extends ServerTest {
         assertEquals(0, list.getAdapter().getCount()); // cleared at once, no reply awaited
     }
 
-    /** Plays a video as the player's mask does once allowed (courseVideo/playBack.do in the app's session). */
-    static void playBack(long videoId) {
-        Integer[] reply = {null};
-        Map<String, String> params = new HashMap<>();
-        params.put("vdId", "" + videoId);
-        OkHttpClientManager.postAsyn("https://www.course-app.example:4443/app/courseVideo/playBack.do",
-                new OkHttpClientManager.ResultCallback<ResponseMessage<Integer>>() {
-                    @Override
-                    public void onError(Request request, Exception e) {
-                    }
-
-                    @Override
-                    public void onResponse(ResponseMessage<Integer> response) {
-                        reply[0] = response.getObject();
-                    }
-                }, params);
-        waitFor(() -> reply[0] != null);
-        assertEquals(1, reply[0].intValue());
+    /** Watches videos of a dir as a user does: picks each in the player and taps its mask, spending a ticket when asked. */
+    static void watch(long dirId, int... rows) {
+        CoursePlayerActivity screen = PlayerJobTest.player(dirId);
+        ListView videos = screen.findViewById(R.id.video_list);
+        View mask = screen.findViewById(R.id.player_mask);
+        for (int row : rows) {
+            videos.getAdapter().getView(row, null, videos).performClick();
+            AlertDialog spend = PlayerJobTest.tapMask(screen);
+            if (spend != null) {
+                spend.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            }
+            waitFor(() -> mask.getVisibility() == View.GONE); // once playBack.do has recorded the watch
+        }
     }
 
     @Test
     public void historyShowsWatchedDirsByCategoryAndTheTickets() {
         logIn();
         Grants.tickets(server, 800001, 2);
-        playBack(60011); // 上海秋考政策全解读, free
-        playBack(60072); // 计算机类专业解读, free
-        playBack(60071);
-        playBack(60021); // 综合评价录取怎么准备, paid: one ticket
+        watch(5001, 0); // 上海秋考政策全解读, free
+        watch(5007, 1, 0); // 计算机类专业解读, free
+        watch(5002, 0); // 综合评价录取怎么准备, paid: one ticket
 
         CourseRecommendActivity screen = Robolectric.buildActivity(CourseRecommendActivity.class).setup().get();
         TextView tickets = screen.findViewById(R.id.yfb_number);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerJobTest extends ServerTest {
 
-    private static CoursePlayerActivity player(long dirId) {
+    static CoursePlayerActivity player(long dirId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CoursePlayerActivity.class).putExtra("courseId", "" + dirId);
         CoursePlayerActivity screen = Robolectric.buildActivity(CoursePlayerActivity.class, intent).setup().get();
         ListView videos = screen.findViewById(R.id.video_list);
@@ -39,7 +39,7 @@ public class PlayerJobTest extends ServerTest {
     }
 
     /** Taps the mask and waits for the dialog (or the mask to go). */
-    private static AlertDialog tapMask(CoursePlayerActivity screen) {
+    static AlertDialog tapMask(CoursePlayerActivity screen) {
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         View mask = screen.findViewById(R.id.player_mask);
         mask.performClick();
