@@ -3,7 +3,6 @@ package com.evvinix;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -39,12 +38,6 @@ public class FreeWishJobsTest extends WishTest {
     private static ExpandableListAdapter list(FreeWishActivity screen, String tag) {
         View page = page(screen, tag);
         return page == null ? null : ((ExpandableListView) page.findViewById(R.id.list_view)).getExpandableListAdapter();
-    }
-
-    private static AlertDialog dialog(String message) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        return dialog;
     }
 
     /** The picker's start, to which its result answers. */

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The college jobs: the college library, detail, cares and my colleges. */
@@ -149,9 +148,7 @@ public class CollegeJobsTest extends ServerTest {
 
     /** Confirms the latest IosDialog after checking its message. */
     static void confirm(String message) {
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(message, shadowOf(dialog).getMessage().toString());
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(message).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -13,7 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.CourseShopState;
+import backend.Cares;
 import backend.Grants;
 
 import com.evvinix.R;
@@ -166,7 +166,7 @@ public class CourseJobsTest extends ServerTest {
         assertEquals("走进复旦大学", names(colleges).get(0));
         assertEquals(View.INVISIBLE, controller.get().findViewById(R.id.buy_ticket).getVisibility());
 
-        CourseShopState.careMajor(server, 800002, 100201); // cared in the major screens meanwhile
+        Cares.careMajors(server, 800002, 0, 100201); // cared in the major screens meanwhile
         controller.pause().resume();
         waitFor(() -> names(majors).size() == 2);
         assertEquals("临床医学学什么", names(majors).get(1));

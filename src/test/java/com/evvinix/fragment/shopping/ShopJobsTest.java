@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import backend.CourseShopState;
+import backend.StoreView;
 
 import com.evvinix.R;
 import com.evvinix.ServerTest;
@@ -83,7 +83,7 @@ public class ShopJobsTest extends ServerTest {
         waitFor(() -> shop.findViewById(R.id.order_msg) != null);
         assertEquals("订单信息：示例书院券3张", text(shop, R.id.order_msg));
         assertEquals("订单总价：30.0元", text(shop, R.id.order_price));
-        assertEquals("N 3", CourseShopState.lastOrder(server, 800002));
+        assertEquals("N 3", StoreView.lastOrder(server, 800002));
 
         shop.findViewById(R.id.do_pay).performClick();
         assertEquals("请先选择支付方式", ShadowToast.getTextOfLatestToast());
@@ -107,7 +107,7 @@ public class ShopJobsTest extends ServerTest {
         assertEquals(0, BuyTicketFragment.payStatus.intValue());
         controller.pause().resume();
         assertEquals("示例书院券3张", text(shop, R.id.succ_order_msg));
-        assertEquals("N 3", CourseShopState.lastOrder(server, 800002)); // billing stays unpaid
+        assertEquals("N 3", StoreView.lastOrder(server, 800002)); // billing stays unpaid
     }
 
     @Test
@@ -121,7 +121,7 @@ public class ShopJobsTest extends ServerTest {
         shop.findViewById(R.id.do_pay).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付出现异常", ShadowToast.getTextOfLatestToast());
-        assertEquals("N 1", CourseShopState.lastOrder(server, 800002));
+        assertEquals("N 1", StoreView.lastOrder(server, 800002));
     }
 
     @Test
