@@ -14,6 +14,10 @@ final class Call {
         }
     }
 
+    /** The call needs a logged-in user and the session has none; the server answers "请先登录". */
+    static final class NotLoggedIn extends RuntimeException {
+    }
+
     final String method;
     final String path;
     final Map<String, List<String>> params;
@@ -58,6 +62,15 @@ final class Call {
     /** The logged-in user of this session, or null. */
     User user() {
         return session.userId == null ? null : store.user(session.userId);
+    }
+
+    /** The logged-in user of this session; throws NotLoggedIn when there is none. */
+    User loggedIn() {
+        User user = user();
+        if (user == null) {
+            throw new NotLoggedIn();
+        }
+        return user;
     }
 
     /** The province of this session: the user's once logged in, else the one set by sys/setProvince.do. */

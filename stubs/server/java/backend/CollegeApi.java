@@ -144,10 +144,7 @@ final class CollegeApi {
      * (positionType: "1" school-rank location, "2" score location, else both).
      */
     private static Object checkCare(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         boolean yes = c.intParam("typeId", 1) == 1 ? !user.careCollegeIds.isEmpty() : WishApi.rank(c.store, user, null) != null;
         if (yes) {
             return Json.ok(null);
@@ -163,10 +160,7 @@ final class CollegeApi {
      * or no group there: 3, shown under "all" only.
      */
     private static Object careMore(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Double rank = WishApi.rank(c.store, user, null);
         JsonArray list = new JsonArray();
         for (Long id : user.careCollegeIds) {

@@ -169,10 +169,7 @@ final class CourseApi {
 
     /** RM{object 1}: plays the video, spending a ticket on a paid one, and records the watch; 0 when refused. */
     private static Object playBack(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Long videoId = c.longParam("vdId");
         int may = canPlay(user, videoId, c.store);
         if (may == 2) {
@@ -194,10 +191,7 @@ final class CourseApi {
 
     /** RM[Dir]: the user's watched dirs of one category, last watched first; createTime is the last watch, watchCount the videos watched. */
     private static Object watched(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Long cata = c.longParam("cataTpCd");
         List<Long> dirIds = new ArrayList<>(user.watchedVideos.keySet());
         dirIds.sort(Comparator.comparing((Long id) -> user.watchTimes.get(id)).reversed());

@@ -138,10 +138,7 @@ final class MajorApi {
      * no interest test, so there are no automatic cares to count.)
      */
     private static Object testCare(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject object = new JsonObject();
         object.addProperty("testCount", user.careMajorIds.size());
         return Json.ok(object);
@@ -153,10 +150,7 @@ final class MajorApi {
      * cares (see testCare).
      */
     private static Object careMore(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonArray cares = new JsonArray();
         JsonArray likes = new JsonArray();
         for (Long id : user.careMajorIds) {

@@ -75,10 +75,7 @@ final class NewsApi {
 
     /** RM[Article]: the articles the user has read, the last read first. */
     private static Object mine(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         List<JsonObject> news = new ArrayList<>();
         for (Long id : user.readNewsIds) {
             news.add(0, c.store.find("news", "id", id).deepCopy());
@@ -88,10 +85,7 @@ final class NewsApi {
 
     /** RM: drops an article from the user's read list. */
     private static Object deleteMine(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         if (!user.readNewsIds.remove(c.longParam("id"))) {
             return Json.fail("资讯不存在");
         }

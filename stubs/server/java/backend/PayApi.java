@@ -47,10 +47,7 @@ final class PayApi {
      * price the app sends is not trusted.
      */
     private static Object createOrder(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         int yfb = c.intParam("yfb", 0);
         if (yfb < 1 || yfb > 100) {
             return Json.fail("购买数量应为1-100张");
@@ -72,10 +69,7 @@ final class PayApi {
 
     /** RM[ProdOrder]: the user's orders of one orderSource (all when absent), newest first; [] when none. */
     private static Object orders(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Long source = c.longParam("orderSource");
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject order : user.orders) {

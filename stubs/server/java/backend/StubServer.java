@@ -131,6 +131,8 @@ public final class StubServer {
                     } catch (Call.BadParam e) {
                         code = 400;
                         reply = Json.fail("参数错误：" + e.getMessage());
+                    } catch (Call.NotLoggedIn e) {
+                        reply = Json.fail("请先登录");
                     }
                 }
             }

@@ -27,10 +27,7 @@ final class TopicApi {
      * status false, message "noMajor".
      */
     private static Object topics(Call c, boolean research) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         if (user.careMajorIds.isEmpty()) {
             return Json.rm(false, "noMajor", new JsonArray());
         }

@@ -133,10 +133,7 @@ final class UserApi {
      * password, and phone login then works. An empty message means done, as the app reads it.
      */
     private static Object binding(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         String cellphone = c.param("cellphone");
         String password = c.param("loginPw");
         User owner = byPhone(c.store, cellphone);
@@ -193,10 +190,7 @@ final class UserApi {
      * come with it), class, and the three subjects of the query when sent. RM message: toasted.
      */
     private static Object saveProfile(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Long provinceId = c.longParam("extUser.provinceId");
         JsonObject school = c.store.find("schools", "id", c.longParam("sysUser.schoolId"));
         Long year = c.longParam("sysUser.numberOf");

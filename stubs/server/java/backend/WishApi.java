@@ -59,10 +59,7 @@ final class WishApi {
      * block goes out by peopleRank descending. Not located: status false, no object.
      */
     private static Object collegeGroups(Call c, boolean withZp) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Double rank = rank(c.store, user, c.param("scoreTpCd"));
         if (rank == null) {
             return Json.fail("请先定位");
@@ -96,10 +93,7 @@ final class WishApi {
      * 3·R, easiest to reach last, at most 10. Not logged in or not located: status false.
      */
     private static Object recommend(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Double rank = rank(c.store, user, null);
         if (rank == null) {
             return Json.fail("请先定位");
@@ -121,10 +115,7 @@ final class WishApi {
      * with, for the school location, the user's 加三 subjects without grades.
      */
     private static Object position(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         String type = c.param("scoreTpCd");
         if (type == null) {
             return Json.fail("请选择定位类型");
@@ -161,10 +152,7 @@ final class WishApi {
      * checklist item done.
      */
     private static Object saveScore(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         String type = c.param("record.scoreTpCd");
         JsonObject score = new JsonObject();
         JsonArray subjects = new JsonArray();
@@ -216,10 +204,7 @@ final class WishApi {
      * the user's province. Not located: status false with an (empty) object.
      */
     private static Object goalCollege(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Long collegeId = c.longParam("collegeId");
         Double rank = rank(c.store, user, null);
         if (rank == null) {

@@ -58,10 +58,7 @@ final class WishPlanApi {
 
     /** RM{bmMap:{allName}}: the categories of the majors the user follows. */
     private static Object attentionMajor(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         List<String> names = new ArrayList<>();
         for (Long majorId : user.careMajorIds) {
             JsonObject category = category(c.store, majorId / 100);
@@ -78,10 +75,7 @@ final class WishPlanApi {
 
     /** RM{bmList:[{custId, custName, likeNum}]}: every category at 较强 (3); with majorLikeType 1 the followed ones at 很强 (4). */
     private static Object majorTypes(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         boolean followed = c.intParam("majorLikeType", 1) == 1;
         JsonArray list = new JsonArray();
         for (JsonObject category : categories(c.store)) {
@@ -103,10 +97,7 @@ final class WishPlanApi {
 
     /** RM{configInfoId}: stores the preferences; no object when the user has no location of that type. */
     private static Object saveConfig(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         String scoreType = c.param("configInfo.scoreType");
         if (WishApi.rank(c.store, user, scoreType) == null) {
             return Json.fail("请先定位");
@@ -132,10 +123,7 @@ final class WishPlanApi {
 
     /** RM{status, need, freeTimes}: 2 = costs `need` tickets, 3 = too few, 4 = none (no free views here, so never 1). */
     private static Object canView(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         int need = TICKETS_PER_VIEW * c.intParam("number", 1);
         JsonObject object = new JsonObject();
         object.addProperty("status", user.yfb >= need ? 2 : user.yfb == 0 ? 4 : 3);
@@ -146,10 +134,7 @@ final class WishPlanApi {
 
     /** Builds the plan of a config from the user's rank now and adds it to the dream list: RM{configInfoId, dreamUsId, tips?}. */
     private static Object saveDream(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject config = find(user.wishConfigs, "id", c.longParam("configInfo.id"));
         if (config == null) {
             return Json.fail("志愿配置不存在");
@@ -185,10 +170,7 @@ final class WishPlanApi {
 
     /** Spends the tickets of `number` plan views. */
     private static Object viewWish(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         int need = TICKETS_PER_VIEW * c.intParam("number", 1);
         if (user.yfb < need) {
             return Json.fail("起风学府券不足");
@@ -203,10 +185,7 @@ final class WishPlanApi {
      * sends its rows with their risk against that rank.
      */
     private static Object detail(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject dream = dream(c);
         if (dream == null) {
             return Json.fail("志愿方案不存在");
@@ -259,10 +238,7 @@ final class WishPlanApi {
 
     /** RM{positionRank, rain:[{collegeVName, peopleRank}]}: the plan's groups on the rainbow. */
     private static Object rain(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject dream = dream(c);
         if (dream == null) {
             return Json.fail("志愿方案不存在");
@@ -285,10 +261,7 @@ final class WishPlanApi {
 
     /** RM<List<UserWishConfigInfo>>{configInfoId, dreamUsId, volType, createTime}: the user's plans, newest first. */
     private static Object dreamList(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonArray list = new JsonArray();
         for (int i = user.dreams.size() - 1; i >= 0; i--) {
             list.add(Json.pick(user.dreams.get(i), "configInfoId", "dreamUsId", "volType", "createTime"));
@@ -297,10 +270,7 @@ final class WishPlanApi {
     }
 
     private static Object removeDream(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject dream = find(user.dreams, "dreamUsId", c.longParam("dreamUsId"));
         if (dream == null) {
             return Json.fail("志愿方案不存在");
@@ -315,10 +285,7 @@ final class WishPlanApi {
      * user's 加三 subjects miss the requirement.
      */
     private static Object searchGroups(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         Long batch = c.longParam("searchCollege.batchTpCd");
         String name = c.param("searchCollege.college");
         String code = c.param("searchCollege.govCode");
@@ -352,10 +319,7 @@ final class WishPlanApi {
      * matchIndicator "Y" for the categories of the majors the user follows.
      */
     private static Object groupMajors(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject group = c.store.find("collegeGroups", "id", c.longParam("us.collegeId"));
         if (group == null) {
             return Json.fail("专业组不存在");
@@ -387,10 +351,7 @@ final class WishPlanApi {
      * a writeState other than "0" keeps it as a draft of that batch.
      */
     private static Object saveBatch(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject dream = find(user.dreams, "dreamUsId", c.longParam("us.configId"));
         if (dream == null) {
             dream = find(user.dreams, "configInfoId", c.longParam("us.expConfigId"));
@@ -432,10 +393,7 @@ final class WishPlanApi {
 
     /** RM<Integer>: spends five tickets to unlock a free plan's ranking and diagnosis; too few: status false, object 1. */
     private static Object unlockRanking(Call c) {
-        User user = c.user();
-        if (user == null) {
-            return Json.fail("请先登录");
-        }
+        User user = c.loggedIn();
         JsonObject dream = find(user.dreams, "configInfoId", c.longParam("configInfoId"));
         if (dream == null) {
             return Json.rm(false, "志愿方案不存在", 0);
