@@ -16,6 +16,8 @@ import backend.StubServer;
 import com.evvinix.login.CpmLoginActivity;
 import com.evvinix.login.LoginActivity;
 import com.evvinix.login.PhoneLoginActivity;
+import com.squareup.okhttp.Dispatcher;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import utils.SharedHelper;
 import utils.StringUtil;
+import utils.http.OkHttpClientManager;
 
 /** Base of the tests that run the app against the backend stand-in on a free loopback port. */
 public abstract class ServerTest {
@@ -59,6 +63,25 @@ public abstract class ServerTest {
     }
 
     /** The dialog shown last, checked to say this message. */
+    /** Waits until the app has no HTTP call in flight and has run their replies (a screen's loads are in). */
+    public static void settle() {
+        Dispatcher calls = dispatcher();
+        do {
+            waitFor(() -> calls.getRunningCallCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (calls.getRunningCallCount() > 0);
+    }
+
+    private static Dispatcher dispatcher() {
+        try {
+            Field client = OkHttpClientManager.class.getDeclaredField("client");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).getDispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static AlertDialog dialog(String message) {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(message, shadowOf(dialog).getMessage().toString());

@@ -163,6 +163,7 @@ public class CollegeJobsTest extends ServerTest {
 
         logIn();
         CollegeDetailActivity detail = detail("10248");
+        settle(); // the care query's reply sets the button: tap after it, as a user does
         View care = detail.findViewById(R.id.care_btn);
         care.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -64,7 +64,7 @@ public class UserTabJobsTest extends ServerTest {
         Application app = RuntimeEnvironment.getApplication();
         logIn();
         ListView menu = openUserTab().findViewById(R.id.user_menu);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null); // the home tab's pop-up (上海 has one), not a row's
+        settle(); // the home tab's loads are in, so its pop-up (上海 has one) is not taken for a row's dialog
         ShadowDialog.reset();
         String[] opens = {"X5WebViewActivity", "X5WebViewActivity", "major.MajorActivity", "college.CollegeActivity",
                 "BigEventActivity", "MyNewsActivity", "course.CourseRecommendActivity", "请先使用家长账号绑定手机", "请先使用家长账号绑定手机",
