@@ -157,7 +157,9 @@ public class MajorJobsTest extends ServerTest {
         out.findViewById(R.id.care_btn).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         logIn();
-        View care = detail("80901", "计算机科学与技术").findViewById(R.id.care_btn);
+        MajorDetailActivity detail = detail("80901", "计算机科学与技术");
+        settle(); // the care query's reply sets the button: tap after it, as a user does
+        View care = detail.findViewById(R.id.care_btn);
         care.performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.drawable.ic_care, icon(care));
