@@ -42,8 +42,10 @@ public abstract class ServerTest {
         System.setProperty("app.server", server.url());
     }
 
+    /** Lets this test's calls answer here first: a reply run in the next test would send its follow-ups to that test's server. */
     @After
     public void stopServer() {
+        settle();
         System.clearProperty("app.server");
         server.stop();
     }
