@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.widget.EditText;
 
 import backend.StubServer;
 
+import com.evvinix.fragment.main.IndexFragment;
 import com.evvinix.login.CpmLoginActivity;
 import com.evvinix.login.LoginActivity;
 import com.evvinix.login.PhoneLoginActivity;
@@ -26,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 
 import utils.SharedHelper;
@@ -36,15 +42,62 @@ import utils.http.OkHttpClientManager;
 public abstract class ServerTest {
     protected StubServer server;
 
+    /** The home screens this test opened: their session holders are timers that outlive the test. */
+    private final List<Activity> homes = new ArrayList<>();
+
     @Before
     public void startServer() throws Exception {
         server = StubServer.start(0);
         System.setProperty("app.server", server.url());
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                if (activity instanceof MainActivity) {
+                    homes.add(activity);
+                }
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
-    /** Lets this test's calls answer here first: a reply run in the next test would send its follow-ups to that test's server. */
+    /**
+     * Lets this test's calls answer here first, and stops its home screens' session holders (a timer each, never
+     * cancelled by the app): a reply or a holder's relogin in the next test would reach that test's server, as this
+     * test's user.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
+        Field holder = IndexFragment.class.getDeclaredField("sessionHolder");
+        holder.setAccessible(true);
+        for (Activity home : homes) {
+            Fragment index = home.getFragmentManager().findFragmentByTag("index");
+            if (index != null) {
+                ((TimerTask) holder.get(index)).cancel();
+            }
+        }
         settle();
         System.clearProperty("app.server");
         server.stop();
