@@ -39,7 +39,7 @@ public class BigEventItemAdapter extends BaseAdapter {
         if(mData!= null){
             return mData.size();
         } else {
-            return 1;
+            return 0;
         }
     }
 
