@@ -19,14 +19,16 @@ public class AppVideoItemAdapter extends BaseAdapter {
     private LinkedList<AppVideo> mData;
     private Context context;
     private OnItemClickListener onItemClickListener;
+    private int selectedPosition = 0;
+    private final ViewHolder holder = new ViewHolder();
 
     /**
-     * These static fields hold the one highlighted title and play icon. They are shared by every
-     * instance of this adapter and point at views in rows already built.
+     * These fields hold the one highlighted title and play icon of this adapter and point at
+     * views in rows already built.
      */
     static class ViewHolder {
-        public static TextView videoName;
-        public static IconTextView playIcon;
+        public TextView videoName;
+        public IconTextView playIcon;
     }
 
     public AppVideoItemAdapter(LinkedList<AppVideo> appVideos, Context context) {
@@ -69,30 +71,31 @@ public class AppVideoItemAdapter extends BaseAdapter {
                 // The highlight moves only when an earlier one is recorded and differs from the
                 // tapped row. Tapping the current row changes no colours but still notifies the
                 // listener.
-                if (ViewHolder.videoName != null && ViewHolder.videoName != titleTv) {
+                if (holder.videoName != null && holder.videoName != titleTv) {
                     titleTv.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                    ViewHolder.videoName.setTextColor(context.getResources().getColor(R.color.text_color3));
-                    ViewHolder.videoName = titleTv;
+                    holder.videoName.setTextColor(context.getResources().getColor(R.color.text_color3));
+                    holder.videoName = titleTv;
                 }
-                if (ViewHolder.playIcon != null && ViewHolder.playIcon != playIconTv) {
+                if (holder.playIcon != null && holder.playIcon != playIconTv) {
                     playIconTv.setVisibility(View.VISIBLE);
-                    ViewHolder.playIcon.setVisibility(View.INVISIBLE);
-                    ViewHolder.playIcon = playIconTv;
+                    holder.playIcon.setVisibility(View.INVISIBLE);
+                    holder.playIcon = playIconTv;
                 }
+                selectedPosition = position;
 
                 // A listener must be set before any row is clicked, because it is called without a
                 // null check.
                 onItemClickListener.onClick(position);
             }
         });
-        // Row 0 is highlighted whenever it is built and takes over both static references. This
-        // gives the first video its initial highlight.
-        if (position == 0) {
+        // The selected row is highlighted whenever it is built and takes over both references.
+        // Row 0 is selected at first, which gives the first video its initial highlight.
+        if (position == selectedPosition) {
             videoName.setTextColor(context.getResources().getColor(R.color.colorAccent));
             IconTextView playIcon = (IconTextView) view.findViewById(R.id.video_play_icon);
             playIcon.setVisibility(View.VISIBLE);
-            ViewHolder.playIcon = playIcon;
-            ViewHolder.videoName = videoName;
+            holder.playIcon = playIcon;
+            holder.videoName = videoName;
         }
         return view;
     }
