@@ -77,7 +77,7 @@ public class FreeWishAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return groupData.get(groupPosition).getCollegeMajorList().get(childPosition);
+        return groupData.get(groupPosition);
     }
 
     @Override
