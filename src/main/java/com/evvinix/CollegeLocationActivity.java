@@ -38,6 +38,9 @@ public class CollegeLocationActivity extends FragmentActivity{
     public static TextView collegeBtn, testBtn;
     private String type;
 
+    private static final String TAG_COLLEGE = "college_location";
+    private static final String TAG_TEST = "test_location";
+
     /**
      * True when UserUtil.isShangHai is false. The tab buttons are then hidden, a plain title is
      * shown, and only the test fragment is created.
@@ -105,7 +108,7 @@ public class CollegeLocationActivity extends FragmentActivity{
                     // other fragment and shows it.
                     if(collegeLocationFragment == null){
                         collegeLocationFragment = new CollegeLocationFragment();
-                        fTransaction.add(R.id.main_content, collegeLocationFragment).commit();
+                        fTransaction.add(R.id.main_content, collegeLocationFragment, TAG_COLLEGE).commit();
                     }
                     changeTab(collegeLocationFragment);
                     btnType = 1;
@@ -127,7 +130,7 @@ public class CollegeLocationActivity extends FragmentActivity{
                     fTransaction = getFragmentManager().beginTransaction();
                     if(testLocationFragment == null){
                         testLocationFragment = new TestLocationFragment();
-                        fTransaction.add(R.id.main_content, testLocationFragment).commit();
+                        fTransaction.add(R.id.main_content, testLocationFragment, TAG_TEST).commit();
                     }
                     changeTab(testLocationFragment);
                     btnType = 2;
@@ -159,21 +162,27 @@ public class CollegeLocationActivity extends FragmentActivity{
 
         fTransaction = getFragmentManager().beginTransaction();
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        collegeLocationFragment = (CollegeLocationFragment) getFragmentManager().findFragmentByTag(TAG_COLLEGE);
+        testLocationFragment = (TestLocationFragment) getFragmentManager().findFragmentByTag(TAG_TEST);
         // On first creation both fields are null, so this hides nothing. It only matters if
         // fragments already exist.
         hideAllFragment();
 
         if(onlyTestLocation || (!StringUtil.isEmpty(type) && type.equals("2"))){
-            testLocationFragment = new TestLocationFragment();
-            fTransaction.add(R.id.main_content, testLocationFragment);
+            if(testLocationFragment == null){
+                testLocationFragment = new TestLocationFragment();
+                fTransaction.add(R.id.main_content, testLocationFragment, TAG_TEST);
+            }
             fTransaction.show(testLocationFragment);
             // Must stay in step with the shown fragment. If it were left at 1, taps on the college
             // button would be ignored and that tab could not be reached.
             btnType = 2;
             toTestBtn();
         }else{
-            collegeLocationFragment = new CollegeLocationFragment();
-            fTransaction.add(R.id.main_content, collegeLocationFragment);
+            if(collegeLocationFragment == null){
+                collegeLocationFragment = new CollegeLocationFragment();
+                fTransaction.add(R.id.main_content, collegeLocationFragment, TAG_COLLEGE);
+            }
             fTransaction.show(collegeLocationFragment);
         }
 
@@ -215,6 +224,12 @@ public class CollegeLocationActivity extends FragmentActivity{
         // 结束页面统计并停止异常上报
         JAnalyticsInterface.onPageEnd(this, "定位");
         JAnalyticsInterface.stopCrashHandler(this);
+        if(collegeBtn != null && collegeBtn.getContext() == this){
+            collegeBtn = null;
+        }
+        if(testBtn != null && testBtn.getContext() == this){
+            testBtn = null;
+        }
         super.onDestroy();
     }
 }
