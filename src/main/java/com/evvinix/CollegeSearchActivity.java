@@ -45,6 +45,7 @@ public class CollegeSearchActivity extends Activity {
     private CollegeSearchAdapter adapter;
 
     private String provinceId;
+    private int searchSeq;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -100,6 +101,7 @@ public class CollegeSearchActivity extends Activity {
 
     private void changeSearchList(){
         String keywords = searchView.getText().toString();
+        final int seq = ++searchSeq;
 
         //非空新增查询条件
         if(StringUtil.isEmpty(keywords)){
@@ -118,6 +120,7 @@ public class CollegeSearchActivity extends Activity {
 
                 @Override
                 public void onResponse(ResponseMessage<Map<String, Object>> response) {
+                    if (seq != searchSeq) return;
                     // On success the results list replaces the tip area. On failure the server
                     // message is shown in its place.
                     if (response.getStatus()) {
