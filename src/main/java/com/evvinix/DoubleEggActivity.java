@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -134,6 +135,7 @@ public class DoubleEggActivity extends FragmentActivity {
                             @Override
                             public void onError(Request request, Exception e) {
                                 e.printStackTrace();
+                                Toast.makeText(DoubleEggActivity.this, "网络异常，领取失败，请稍后重试", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
