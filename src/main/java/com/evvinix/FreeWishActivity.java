@@ -121,7 +121,7 @@ public class FreeWishActivity extends FragmentActivity {
                     dreamListFragment.setArguments(bundle);
                     // The add is committed in its own transaction. changeTab then hides both tabs
                     // in a second one and shows the new list.
-                    fTransaction.add(R.id.main_content, dreamListFragment).commit();
+                    fTransaction.add(R.id.main_content, dreamListFragment, "dreamList").commit();
                     changeTab(dreamListFragment);
                     findViewById(R.id.rank_btn).setVisibility(View.GONE);
                     findViewById(R.id.buy_ticket).setVisibility(View.VISIBLE);
@@ -155,6 +155,12 @@ public class FreeWishActivity extends FragmentActivity {
         type = getIntent().getStringExtra("type");
         fTransaction = getFragmentManager().beginTransaction();
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        for (String tag : new String[]{"oneKeyWish", "dreamList"}) {
+            Fragment restored = getFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                fTransaction.remove(restored);
+            }
+        }
         hideAllFragment();
 
         // Only type "2" opens on the dream tab. Null, empty or any other value opens the wish tab.
