@@ -182,6 +182,7 @@ public class IndexSearchActivity extends Activity {
             collegeSearchText.setText("查看 \"" + searchStr + "\" 相关的高校");
             newsSearchText.setText("查看 \"" + searchStr + "\" 相关的资讯");
 
+            final String query = searchStr;
             Map<String, String> params = new HashMap<>();
             params.put("name", searchStr);
             OkHttpClientManager.postAsyn("https://www.campus-search.example:4443/app/main/search.do",
@@ -193,7 +194,7 @@ public class IndexSearchActivity extends Activity {
 
                 @Override
                 public void onResponse(Map<String, Object> response) {
-                    if(response != null) {
+                    if(response != null && query.equals(searchStr)) {
                         // This checks the current text, not the query this request was sent with,
                         // so a reply that lands after the box was cleared does not show the
                         // results again.
