@@ -63,6 +63,15 @@ public class MainActivity extends FragmentActivity {
         SysUtils.statusBarColor(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (context == this) {
+            context = null;
+            bottomNavigationBar = null;
+        }
+    }
+
     /**
      * 添加AaFragment
      */
@@ -125,9 +134,17 @@ public class MainActivity extends FragmentActivity {
         fTransaction = this.getFragmentManager().beginTransaction();
         fTransaction.setTransition(fTransaction.TRANSIT_FRAGMENT_FADE);
 
+        indexFragment = getFragmentManager().findFragmentByTag("index");
+        courseFragment = getFragmentManager().findFragmentByTag("course");
+        volunteerFragment = getFragmentManager().findFragmentByTag("volunteer");
+        userFragment = getFragmentManager().findFragmentByTag("user");
+
         // 主页
-        indexFragment = new IndexFragment();
-        fTransaction.add(R.id.main_content, indexFragment, "index");
+        if (indexFragment == null) {
+            indexFragment = new IndexFragment();
+            fTransaction.add(R.id.main_content, indexFragment, "index");
+        }
+        hideAllFragment();
         fTransaction.show(indexFragment);
         // This commits even if state was already saved, in which case the add may be lost on
         // restore.
