@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import bean.adapter.wish.free.MajorGroupSearchAdapter;
 import bean.result.ResponseMessage;
@@ -116,7 +117,7 @@ public class MajorGroupSearchActivity extends Activity {
      * Runs a query on every edit. Empty text sends no request and shows an empty list instead.
      */
     private void changeSearchList() {
-        String searchStr = searchView.getText().toString();
+        final String searchStr = searchView.getText().toString();
         if (StringUtil.isEmpty(searchStr)) {
             searchList.clear();
             initSearchList();
@@ -132,10 +133,19 @@ public class MajorGroupSearchActivity extends Activity {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
+                    if (!searchStr.equals(searchView.getText().toString())) {
+                        return;
+                    }
+                    searchList = new ArrayList<>();
+                    initSearchList();
+                    Toast.makeText(MajorGroupSearchActivity.this, "搜索失败，请重试", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
                 public void onResponse(ResponseMessage<List<CollegePosition>> response) {
+                    if (!searchStr.equals(searchView.getText().toString())) {
+                        return;
+                    }
                     // Swaps the reference. initSearchList then points the adapter's mData at this
                     // new list.
                     searchList = response.getObject();
