@@ -69,6 +69,7 @@ public class MyNewsActivity extends FragmentActivity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                SysUtils.toastShort(MyNewsActivity.this, "操作失败，请稍后再试");
             }
 
             @Override
