@@ -273,6 +273,7 @@ public class NewsActivity extends Activity {
                     // 选择完毕之后，应该关闭该列表。
                     selectType = 0;
                     selectLayout.setVisibility(View.GONE);
+                    allToDisplay();
                     // Every choice reloads the news list with the updated filters.
                     loadData();
                 }
@@ -301,6 +302,7 @@ public class NewsActivity extends Activity {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                SysUtils.toastShort(NewsActivity.this, "操作失败，请稍后再试");
             }
 
             @Override
