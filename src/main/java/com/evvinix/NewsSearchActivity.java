@@ -104,7 +104,7 @@ public class NewsSearchActivity extends Activity {
      * Searches by title on every edit. Empty text sends nothing and clears the results.
      */
     private void changeSearchList() {
-        String searchStr = searchView.getText().toString();
+        final String searchStr = searchView.getText().toString();
         if (StringUtil.isEmpty(searchStr)) {
             // Cleared in place. Once the adapter exists, its mData points at this same list, so
             // the shown results empty too.
@@ -121,10 +121,18 @@ public class NewsSearchActivity extends Activity {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
+                    if (!searchStr.equals(searchView.getText().toString())) {
+                        return;
+                    }
+                    searchList = new ArrayList<>();
+                    initSearchList();
                 }
 
                 @Override
                 public void onResponse(ResponseMessage<List<Article>> response) {
+                    if (!searchStr.equals(searchView.getText().toString())) {
+                        return;
+                    }
                     // Swapped, not copied into. initSearchList points the adapter at the new list.
                     searchList = response.getObject();
                     initSearchList();
