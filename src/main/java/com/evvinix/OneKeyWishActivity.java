@@ -61,6 +61,17 @@ public class OneKeyWishActivity extends FragmentActivity {
         setListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (wishBtn == findViewById(R.id.wish_btn)) {
+            wishBtn = null;
+        }
+        if (dreamBtn == findViewById(R.id.dream_btn)) {
+            dreamBtn = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Pins fontScale to 1 so the system font-size setting does not resize this screen's text. The
      * configuration is only updated when the scale differs.
@@ -121,7 +132,7 @@ public class OneKeyWishActivity extends FragmentActivity {
                     // This is the same argument initTab passes, and both places must send "3".
                     bundle.putString("type", "3");
                     dreamListFragment.setArguments(bundle);
-                    fTransaction.add(R.id.main_content, dreamListFragment).commit();
+                    fTransaction.add(R.id.main_content, dreamListFragment, "dreamList").commit();
                     changeTab(dreamListFragment);
 
                     btnType = 2;
@@ -154,6 +165,12 @@ public class OneKeyWishActivity extends FragmentActivity {
 
         fTransaction = getFragmentManager().beginTransaction();
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        for (String tag : new String[]{"oneKeyWish", "dreamList"}) {
+            Fragment restored = getFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                fTransaction.remove(restored);
+            }
+        }
         // Both fragments are still null during onCreate, so this hides nothing here.
         hideAllFragment();
         if(!StringUtil.isEmpty(type) && type.equals("2")) {
