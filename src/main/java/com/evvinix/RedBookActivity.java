@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -130,6 +131,7 @@ public class RedBookActivity extends FragmentActivity
                         @Override
                         public void onError(Request request, Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(RedBookActivity.this, "领取失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
