@@ -37,6 +37,7 @@ public class SchoolSearchActivity extends Activity {
     private String provinceId;
 
     private LinkedList<School> searchList = new LinkedList<>();
+    private int searchSeq = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,6 +89,7 @@ public class SchoolSearchActivity extends Activity {
 
     private void changeSearchList() {
         String searchStr = searchView.getText().toString();
+        final int seq = ++searchSeq;
         // Empty text clears the list locally without sending a request.
         if(StringUtil.isEmpty(searchStr)) {
             searchList.clear();
@@ -106,6 +108,9 @@ public class SchoolSearchActivity extends Activity {
 
                 @Override
                 public void onResponse(LinkedList<School> schools) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     // Each response replaces the list object rather than filling it, which is why
                     // initSearchList reassigns mData.
                     searchList = schools;
