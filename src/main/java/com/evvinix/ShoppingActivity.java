@@ -60,6 +60,14 @@ public class ShoppingActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (historyTabBtn == this.findViewById(R.id.history_tab_btn)) {
+            historyTabBtn = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public Resources getResources() {
         Resources resources = super.getResources();
         Configuration configuration = resources.getConfiguration();
@@ -92,7 +100,7 @@ public class ShoppingActivity extends FragmentActivity {
                         bundle.putString("orderNo", orderNo);
                         buyTicketFragment.setArguments(bundle);
                     }
-                    fTransaction.add(R.id.main_content, buyTicketFragment).commit();
+                    fTransaction.add(R.id.main_content, buyTicketFragment, "buy").commit();
                     changeTab(buyTicketFragment);
 
                     btnType = 1;
@@ -139,7 +147,7 @@ public class ShoppingActivity extends FragmentActivity {
             fTransaction.remove(buyHistoryFragment);
         }
         buyHistoryFragment = new BuyHistoryFragment();
-        fTransaction.add(R.id.main_content,buyHistoryFragment).commit();
+        fTransaction.add(R.id.main_content,buyHistoryFragment, "history").commit();
         changeTab(buyHistoryFragment);
 
         btnType = 2;
@@ -154,8 +162,16 @@ public class ShoppingActivity extends FragmentActivity {
         // Opens on the buy tab. The history fragment stays null until it is first shown.
         fTransaction = getFragmentManager().beginTransaction();
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        Fragment restoredBuy = getFragmentManager().findFragmentByTag("buy");
+        if (restoredBuy != null) {
+            fTransaction.remove(restoredBuy);
+        }
+        Fragment restoredHistory = getFragmentManager().findFragmentByTag("history");
+        if (restoredHistory != null) {
+            fTransaction.remove(restoredHistory);
+        }
         buyTicketFragment = new BuyTicketFragment();
-        fTransaction.add(R.id.main_content,buyTicketFragment);
+        fTransaction.add(R.id.main_content,buyTicketFragment, "buy");
         fTransaction.show(buyTicketFragment);
         fTransaction.commitAllowingStateLoss();
     }
