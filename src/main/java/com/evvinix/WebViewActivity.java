@@ -100,14 +100,15 @@ public class WebViewActivity extends Activity {
                     timer = null;
                 }
                 //构造TimerTask对象
-                timer = new Timer();
+                final Timer pageTimer = new Timer();
+                timer = pageTimer;
 
                 TimerTask timertask = new TimerTask() {
                     @Override
                     public void run() {
                         handler.post(runnable);//将runnable对象添加到主线程中
-                        timer.cancel();
-                        timer.purge();
+                        pageTimer.cancel();
+                        pageTimer.purge();
 
                     }
                 };
@@ -122,6 +123,9 @@ public class WebViewActivity extends Activity {
                 loadingView.setVisibility(View.GONE);
                 timer.cancel();
                 timer.purge();
+                if ("about:blank".equals(url)) {
+                    return;
+                }
                 if (loadError) {
                     webView.loadUrl("about:blank");
                     noConnect.setVisibility(View.VISIBLE);
@@ -139,7 +143,9 @@ public class WebViewActivity extends Activity {
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
 
-                loadError = true;
+                if (request.isForMainFrame()) {
+                    loadError = true;
+                }
 
             }
         });
@@ -256,16 +262,25 @@ public class WebViewActivity extends Activity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        webView = (WebView) findViewById(R.id.webview);
+    }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         instance = null;
-        if (webView != null) {
-            webView.onPause();
-            webView.freeMemory();
-            webView.removeAllViews();
-            webView.destroy();
+        WebView ownWebView = (WebView) findViewById(R.id.webview);
+        if (ownWebView != null) {
+            ownWebView.onPause();
+            ownWebView.freeMemory();
+            ownWebView.removeAllViews();
+            ownWebView.destroy();
+        }
+        if (webView == ownWebView) {
+            webView = null;
         }
         if (timer != null) {
             timer.cancel();

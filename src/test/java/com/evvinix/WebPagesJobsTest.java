@@ -100,5 +100,10 @@ public class WebPagesJobsTest extends ServerTest {
         failLoad(view, url);
         assertEquals(View.VISIBLE, plain.findViewById(R.id.no_connect).getVisibility());
         assertEquals(View.GONE, view.getVisibility());
+        // the blank page loaded in the failed one's place leaves the no-connection view up
+        assertEquals("about:blank", shadowOf(view).getLastLoadedUrl());
+        shadowOf(view).getWebViewClient().onPageStarted(view, "about:blank", null);
+        shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
+        assertEquals(View.VISIBLE, plain.findViewById(R.id.no_connect).getVisibility());
     }
 }
