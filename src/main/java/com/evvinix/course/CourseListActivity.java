@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -273,6 +274,7 @@ public class CourseListActivity extends Activity {
 		OkHttpClientManager.postAsyn("https://www.videocourse.example:4443/app/courseVideo/listVideoDir.do", new OkHttpClientManager.ResultCallback<ResponseMessage<LinkedList<AppVideoDir>>>() {
 			@Override
 			public void onError(Request request, Exception e) {
+				Toast.makeText(getApplicationContext(), "加载失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
