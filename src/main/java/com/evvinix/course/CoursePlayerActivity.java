@@ -212,6 +212,7 @@ public class CoursePlayerActivity extends AppCompatActivity {
 			@Override
 			public void onError(Request request, Exception e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "请求失败，请检查您的网络", Toast.LENGTH_LONG).show();
 			}
 
 			@Override
