@@ -89,7 +89,7 @@ public class CourseSearchActivity extends Activity {
     }
 
     private void changeSearchList() {
-        String searchStr = searchView.getText().toString();
+        final String searchStr = searchView.getText().toString();
 
         if (StringUtil.isEmpty(searchStr)) {
             searchList.clear();
@@ -105,6 +105,9 @@ public class CourseSearchActivity extends Activity {
 
                 @Override
                 public void onResponse(ResponseMessage<LinkedList<AppVideoDir>> serverReturn) {
+                    if (!searchStr.equals(searchView.getText().toString())) {
+                        return;
+                    }
                     searchList = serverReturn.getObject();
                     initSearchList();
                 }
