@@ -186,6 +186,8 @@ public class CollegeAllFragment extends Fragment {
         searchStr = searchView.getText().toString();
 
         Map<String, String> map = new HashMap<>();
+        final int requestPage = pageNo;
+        final String requestSearch = searchStr;
         map.put("pageNo", pageNo+"");
         if (!StringUtil.isEmpty(searchStr)) {
             map.put("name", searchStr);
@@ -210,11 +212,17 @@ public class CollegeAllFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 refreshLayout.finishLoadmore();
+                if (requestPage == pageNo && requestSearch.equals(searchStr)) {
+                    pageNo--;
+                }
             }
 
             @Override
             public void onResponse(ResponseMessage<Map<String, Object>> response) {
                 refreshLayout.finishLoadmore();
+                if (requestPage != pageNo || !requestSearch.equals(searchStr)) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     Map<String, Object> map = response.getObject();
@@ -254,6 +262,8 @@ public class CollegeAllFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pageNo--;
+                    SysUtils.toastShort(context, "加载失败");
                 }
             }
         }, map);
@@ -270,7 +280,13 @@ public class CollegeAllFragment extends Fragment {
         OkHttpClientManager.getAsyn(url, new OkHttpClientManager.ResultCallback<ResponseMessage<Map<String,List<IdName>>>>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                cityList = new ArrayList<>();
+                cityList.add(new IdName("", "全部"));
+                collegeTypes = new ArrayList<>();
+                collegeTypes.add(new IdName("", "全部"));
+                natureList = new ArrayList<>();
+                natureList.add(new IdName("", "全部"));
+                bindListener();
             }
 
             @Override
@@ -291,7 +307,7 @@ public class CollegeAllFragment extends Fragment {
                 natureList.addAll(map.get("natureList"));
 
                 // Filter taps and the search watcher are attached only after this data arrives. If
-                // the request fails, they are never attached.
+                // the request fails, they are attached with only the "全部" entries.
                 bindListener();
             }
         });
