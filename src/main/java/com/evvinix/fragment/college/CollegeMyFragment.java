@@ -135,7 +135,8 @@ public class CollegeMyFragment extends Fragment {
             OkHttpClientManager.postAsyn("https://www.college-app.example:4443/app/college/checkCare.do", new OkHttpClientManager.ResultCallback<ResponseMessage>() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    e.printStackTrace();
+                    SysUtils.toastShort(context, "操作失败，请稍后再试");
                 }
 
                 @Override
@@ -147,6 +148,7 @@ public class CollegeMyFragment extends Fragment {
                         if ((response.getValue() != null && response.getValue().equals("1")) || response.getStatus()) {
                             checkCare2();
                             getCareCollegeList();
+                            noCollege.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             rankLocationView.setVisibility(View.GONE);
                             scoreLocationView.setVisibility(View.GONE);
