@@ -220,7 +220,9 @@ public class CourseHistoryFragment extends Fragment {
     public void initImage() {
         image = (ImageView) view.findViewById(R.id.course_cursor);
         //获取headImg的宽度 并赋值给全局变量 bmpW
-        bmpW = ((ImageView) view.findViewById(R.id.course_cursor)).getWidth();
+        image.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bmpW = image.getMeasuredWidth();
         //获取手机屏幕的宽度px
         DisplayMetrics dm = new DisplayMetrics();
         // Worked example: a 1080 px wide screen with a 120 px cursor gives offset = (1080 / 3 -
