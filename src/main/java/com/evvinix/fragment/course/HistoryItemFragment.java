@@ -51,7 +51,7 @@ public class HistoryItemFragment extends Fragment {
     }
 
     /**
-     * Runs only on the first non-empty result, so the list view has no adapter until data has
+     * Runs on each non-empty result, so the list view has no adapter until data has
      * arrived.
      */
     private void initView(){
@@ -84,8 +84,11 @@ public class HistoryItemFragment extends Fragment {
                         if(courseAdapter == null){
                             initView();
                         } else {
+                            courseAdapter.mData = courseList;
                             courseAdapter.notifyDataSetChanged();
                         }
+                        view.findViewById(R.id.no_result).setVisibility(View.GONE);
+                        view.findViewById(R.id.no_connect).setVisibility(View.GONE);
                         listView.setVisibility(View.VISIBLE);
                     } else {
                         toNoResult();
@@ -100,6 +103,7 @@ public class HistoryItemFragment extends Fragment {
 
     private void toNoResult(){
         LinearLayout no_result = view.findViewById(R.id.no_result);
+        view.findViewById(R.id.no_connect).setVisibility(View.GONE);
         listView.setVisibility(View.GONE);
         no_result.setVisibility(View.VISIBLE);
     }
