@@ -119,7 +119,7 @@ public class RecommendItemFragment extends Fragment {
                                 courseAdapter.mData = courseList;
                                 courseAdapter.notifyDataSetChanged();
                             }
-                            // Unlike the empty and error paths, this hides all four panels before
+                            // Like the empty and error paths, this hides all four panels before
                             // showing the list.
                             toHasCourse();
                         } else {
@@ -140,26 +140,37 @@ public class RecommendItemFragment extends Fragment {
         });
     }
 
+    private void hideStatusPanels(){
+        view.findViewById(R.id.no_major).setVisibility(View.GONE);
+        view.findViewById(R.id.no_college).setVisibility(View.GONE);
+        view.findViewById(R.id.no_result).setVisibility(View.GONE);
+        view.findViewById(R.id.no_connect).setVisibility(View.GONE);
+    }
+
     private void toNoMajor(){
         LinearLayout no_major = view.findViewById(R.id.no_major);
+        hideStatusPanels();
         listView.setVisibility(View.GONE);
         no_major.setVisibility(View.VISIBLE);
     }
 
     private void toNoCollege(){
         LinearLayout no_college = view.findViewById(R.id.no_college);
+        hideStatusPanels();
         listView.setVisibility(View.GONE);
         no_college.setVisibility(View.VISIBLE);
     }
 
     private void toNoResult(){
         LinearLayout no_result = view.findViewById(R.id.no_result);
+        hideStatusPanels();
         listView.setVisibility(View.GONE);
         no_result.setVisibility(View.VISIBLE);
     }
 
     private void toNoConnect(){
         LinearLayout no_connect = view.findViewById(R.id.no_connect);
+        hideStatusPanels();
         listView.setVisibility(View.GONE);
         no_connect.setVisibility(View.VISIBLE);
 
