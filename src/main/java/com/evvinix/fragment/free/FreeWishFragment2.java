@@ -171,6 +171,7 @@ public class FreeWishFragment2 extends Fragment {
 					goal = Integer.parseInt(s.toString());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					if (s.toString().matches("\\d+")) goal = 101;
 				}
 
 				if (goal < 1) {
@@ -344,7 +345,7 @@ public class FreeWishFragment2 extends Fragment {
 		int i = 0;
 		// The prompt text, "0" and empty all mean no grade, so that subject is left out of the
 		// request.
-		if (!StringUtil.isEmpty(selectType1) && !selectType1.equals("0") && !selectType1.equals(selectTypes[0])) {
+		if (subjectTpCds.size() > 0 && !StringUtil.isEmpty(selectType1) && !selectType1.equals("0") && !selectType1.equals(selectTypes[0])) {
 			// Entries are numbered in order with no gaps. If only subjects 1 and 3 have grades,
 			// they are sent as subjects[0] and subjects[1].
 			params.put("subjects[" + i + "].subjectTpCd",
@@ -353,14 +354,14 @@ public class FreeWishFragment2 extends Fragment {
 			i++;
 		}
 
-		if (!StringUtil.isEmpty(selectType2) && !selectType2.equals("0") && !selectType2.equals(selectTypes[0])) {
+		if (subjectTpCds.size() > 1 && !StringUtil.isEmpty(selectType2) && !selectType2.equals("0") && !selectType2.equals(selectTypes[0])) {
 			params.put("subjects[" + i + "].subjectTpCd",
 					subjectTpCds.get(1));
 			params.put("subjects[" + i + "].rankValue", selectType2);
 			i++;
 		}
 
-		if (!StringUtil.isEmpty(selectType3) && !selectType3.equals("0") && !selectType3.equals(selectTypes[0])) {
+		if (subjectTpCds.size() > 2 && !StringUtil.isEmpty(selectType3) && !selectType3.equals("0") && !selectType3.equals(selectTypes[0])) {
 			params.put("subjects[" + i + "].subjectTpCd",
 					subjectTpCds.get(2));
 			params.put("subjects[" + i + "].rankValue", selectType3);
@@ -371,7 +372,8 @@ public class FreeWishFragment2 extends Fragment {
 
 					@Override
 					public void onError(Request request, Exception e) {
-
+						e.printStackTrace();
+						SysUtils.toastShort(getActivity(), "网络异常，保存失败");
 					}
 
 					@Override
