@@ -55,7 +55,8 @@ public class FreeWishFragment4 extends Fragment {
         OkHttpClientManager.postAsyn(url, new OkHttpClientManager.ResultCallback<ResponseMessage<Map<String, List<MajorType>>>>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                e.printStackTrace();
+                SysUtils.toastShort(getActivity(), "加载专业列表失败");
             }
 
             @Override
