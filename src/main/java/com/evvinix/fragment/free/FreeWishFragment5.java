@@ -298,6 +298,9 @@ public class FreeWishFragment5 extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                wishFree.setAdopt(false);
+                SysUtils.toastShort(getActivity(), "专业列表加载失败，请重试。");
+                notifyDataSetChanged();
             }
 
             // The result is written to the captured WishFree, not to an index, so it still reaches
@@ -402,6 +405,7 @@ public class FreeWishFragment5 extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                SysUtils.toastShort(getActivity(), "保存失败，请检查网络后重试");
             }
 
             @Override
@@ -458,7 +462,8 @@ public class FreeWishFragment5 extends Fragment {
 
     /**
      * Swaps are done by insert and remove. The strict < leaves equal scores in their existing
-     * order. A slot without a college position sorts as score 0, so blanks sink to the end.
+     * order. A slot without a college position or adjusted score sorts as score 0, so blanks sink
+     * to the end.
      */
     private void toYfRank() {//按调整位次分数从高到低冒泡排序
         if (list == null) {
@@ -467,8 +472,8 @@ public class FreeWishFragment5 extends Fragment {
         for (int i = 0; i < list.size() - 1; i++) {
             for (int j = 0; j < list.size() - 1 - i; j++) {
                 CollegePosition collegePositionJ = list.get(j).getCollegePosition();
-                float collegePositionJscore = collegePositionJ == null ? 0 : list.get(j).getCollegePosition().getAdjustPositionScore();
-                float collegePositionJnscore = list.get(j + 1).getCollegePosition() == null ? 0 : list.get(j + 1).getCollegePosition().getAdjustPositionScore();
+                float collegePositionJscore = collegePositionJ == null || collegePositionJ.getAdjustPositionScore() == null ? 0 : list.get(j).getCollegePosition().getAdjustPositionScore();
+                float collegePositionJnscore = list.get(j + 1).getCollegePosition() == null || list.get(j + 1).getCollegePosition().getAdjustPositionScore() == null ? 0 : list.get(j + 1).getCollegePosition().getAdjustPositionScore();
                 if (collegePositionJscore < collegePositionJnscore) {
                     list.add(j, list.get(j + 1));
                     list.remove(j + 2);
@@ -488,6 +493,14 @@ public class FreeWishFragment5 extends Fragment {
         if (rankStatus == 0) {//自由排序时志愿有变更就更新备份
             listBackUp.clear();
             listBackUp.addAll(list);
+        } else {
+            // In score order, deletes and adds are carried into the free order snapshot.
+            listBackUp.retainAll(list);
+            for (WishFree wish : list) {
+                if (!listBackUp.contains(wish)) {
+                    listBackUp.add(wish);
+                }
+            }
         }
     }
 
