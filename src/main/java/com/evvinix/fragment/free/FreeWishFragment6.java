@@ -285,6 +285,9 @@ public class FreeWishFragment6 extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                wish.setAdopt(false);
+                SysUtils.toastShort(getActivity(), "专业列表加载失败，请重试。");
+                notifyDataSetChanged();
             }
 
             @Override
@@ -393,6 +396,7 @@ public class FreeWishFragment6 extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                SysUtils.toastShort(getActivity(), "保存失败，请重试。");
             }
 
             @Override
@@ -515,6 +519,14 @@ public class FreeWishFragment6 extends Fragment {
         if (rankStatus == 0) {
             listBackUp.clear();
             listBackUp.addAll(list);
+        } else {
+            // In score order, deletes and adds are carried into the free order snapshot.
+            listBackUp.retainAll(list);
+            for (WishFree wish : list) {
+                if (!listBackUp.contains(wish)) {
+                    listBackUp.add(wish);
+                }
+            }
         }
     }
 
