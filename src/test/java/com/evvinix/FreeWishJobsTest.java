@@ -1,6 +1,7 @@
 package com.evvinix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -123,5 +124,38 @@ public class FreeWishJobsTest extends WishTest {
         View second = list(screen, "fragment8").getGroupView(2, false, null, null);
         assertEquals("本科批次2志愿", ((TextView) second.findViewById(R.id.wish_name)).getText().toString());
         assertEquals("代码：10269-02", ((TextView) second.findViewById(R.id.college_code)).getText().toString());
+    }
+
+    /** The names the slots of 本科批次 show, top to bottom. */
+    private static String slotNames(FreeWishActivity screen) {
+        ExpandableListAdapter slots = list(screen, "fragment7");
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < slots.getGroupCount(); i++) {
+            names.append(((TextView) slots.getGroupView(i, false, null, null).findViewById(R.id.college_name)).getText()).append('|');
+        }
+        return names.toString();
+    }
+
+    @Test
+    public void aGroupDeletedInScoreOrderStaysDeletedInFreeOrder() {
+        logInByPhone();
+        Grants.tickets(server, 800002, 5);
+        FreeWishActivity screen = Robolectric.buildActivity(FreeWishActivity.class, new Intent(RuntimeEnvironment.getApplication(), FreeWishActivity.class)
+                .putExtra("configInfoId", "5002").putExtra("dreamUsId", "6002")).setup().get();
+        waitFor(() -> list(screen, "fragment8") != null && list(screen, "fragment8").getGroupCount() == 3);
+        page(screen, "fragment8").findViewById(R.id.rank_btn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "0".equals(((TextView) page(screen, "fragment8").findViewById(R.id.yfb_number)).getText().toString()));
+        settle();
+        // ranked: the batch to rank opens in score order
+        page(screen, "fragment8").findViewById(R.id.rank_btn).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(() -> list(screen, "fragment7") != null);
+        String deleted = slotNames(screen).split("\\|")[0];
+        list(screen, "fragment7").getGroupView(0, false, null, null).findViewById(R.id.btn_delete).performClick();
+        dialog("确定要删除该志愿吗？").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(slotNames(screen).contains(deleted));
+        screen.findViewById(R.id.rank_btn).performClick();
+        assertFalse(slotNames(screen), slotNames(screen).contains(deleted));
     }
 }

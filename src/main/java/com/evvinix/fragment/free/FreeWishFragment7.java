@@ -324,6 +324,9 @@ public class FreeWishFragment7 extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                if (getActivity() != null) {
+                    SysUtils.toastShort(getActivity(), "志愿保存失败，请稍后重试");
+                }
             }
 
             @Override
@@ -432,6 +435,9 @@ public class FreeWishFragment7 extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                wishFree.setAdopt(false);
+                SysUtils.toastShort(getActivity(), "专业列表加载失败，请重试。");
+                notifyDataSetChanged();
             }
 
             @Override
@@ -544,8 +550,8 @@ public class FreeWishFragment7 extends Fragment {
         for (int i = 0; i < list.size() - 1; i++) {
             for (int j = 0; j < list.size() - 1 - i; j++) {
                 // Slots without a position score 0 and sink to the end. The order is descending.
-                float scoreA = list.get(j).getCollegePosition() == null ? 0 : list.get(j).getCollegePosition().getAdjustPositionScore();
-                float scoreB = list.get(j + 1).getCollegePosition() == null ? 0 : list.get(j + 1).getCollegePosition().getAdjustPositionScore();
+                float scoreA = list.get(j).getCollegePosition() == null || list.get(j).getCollegePosition().getAdjustPositionScore() == null ? 0 : list.get(j).getCollegePosition().getAdjustPositionScore();
+                float scoreB = list.get(j + 1).getCollegePosition() == null || list.get(j + 1).getCollegePosition().getAdjustPositionScore() == null ? 0 : list.get(j + 1).getCollegePosition().getAdjustPositionScore();
                 // 为空时，该志愿置后
                 if (scoreA < scoreB) {
                     // Inserting a copy at j pushes the original to j+2, which is removed, so j and
@@ -562,11 +568,18 @@ public class FreeWishFragment7 extends Fragment {
 
     private void notifyDataSetChanged() {
         adapter.notifyDataSetChanged();
-        // In recommended mode, edits are not copied to the backup, so switching back to free order
-        // discards them.
+        // In recommended mode, deletes and adds are carried into the free order backup.
         if (rankStatus == 0) {  // 当前在自由排序状态，调整后，同时保存为排序状态
             listBackUp.clear();
             listBackUp.addAll(list);
+        } else {
+            // In score order, deletes and adds are carried into the free order snapshot.
+            listBackUp.retainAll(list);
+            for (WishFree wish : list) {
+                if (!listBackUp.contains(wish)) {
+                    listBackUp.add(wish);
+                }
+            }
         }
     }
 
