@@ -280,6 +280,9 @@ public class FreeWishFragment8 extends Fragment {
                     @Override
                     public void onResponse(ResponseMessage<ShowSendCollegeDetailRainRst> response) {
                         ShowSendCollegeDetailRainRst object = response.getObject();
+                        if (object == null) {
+                            return;
+                        }
                         RainbowResult result = new RainbowResult();
                         result.setProvinceRank(object.getPositionRank());
                         List<CollegeGroup> collegeGroups = new ArrayList<>();
@@ -416,7 +419,7 @@ public class FreeWishFragment8 extends Fragment {
                                     listView.setAdapter(adapter);
                                     showRain(rainCollegeIndex);
                                     toCanRankBtn();
-                                } else if (response.getObject() == 1) {
+                                } else if (response.getObject() != null && response.getObject() == 1) {
                                     new IosDialog((FragmentActivity) getActivity())
                                             .setMessage("你的星桥书苑券不足，马上去购买")
                                             .setPositiveButton("确定", new SuperDialog.OnClickPositiveListener() {
