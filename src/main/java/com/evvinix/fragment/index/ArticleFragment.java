@@ -86,6 +86,9 @@ public class ArticleFragment extends Fragment {
 
 			@Override
 			public void onResponse(ResponseMessage<List<Article>> responseMessage) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (responseMessage.getObject() == null || responseMessage.getObject().size() == 0) {
 					SysUtils.toastShort(getActivity(), "没有更多资讯了");
 				} else {
@@ -125,6 +128,9 @@ public class ArticleFragment extends Fragment {
 	public void refresh() {
 		pageNo = 1;
 		data.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// Dropping the adapter makes initListView build a new one over the cleared data.
 		adapter = null;
 		loadMore();
