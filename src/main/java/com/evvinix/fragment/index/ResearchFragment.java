@@ -126,6 +126,9 @@ public class ResearchFragment extends Fragment {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
+                    ktTitle.setVisibility(View.VISIBLE);
+                    noResult.setVisibility(View.VISIBLE);
+                    listView.setVisibility(View.GONE);
                 }
 
                 @Override
