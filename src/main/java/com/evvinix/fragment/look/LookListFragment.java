@@ -183,6 +183,8 @@ public class LookListFragment extends Fragment {
         }
 
         searchStr = searchView.getText().toString();
+        final int requestPage = pageNo;
+        final String requestSearch = searchStr;
 
         String url = "https://www.app-host.example:4443/app/college/collegeList.do";
         Map<String, String> map = new HashMap<>();
@@ -213,11 +215,17 @@ public class LookListFragment extends Fragment {
                 // finishLoadmore is called on both error and response so the load-more footer
                 // never stays busy.
                 refreshLayout.finishLoadmore();
+                if (requestPage == pageNo && requestSearch.equals(searchStr)) {
+                    pageNo--;
+                }
             }
 
             @Override
             public void onResponse(ResponseMessage<Map<String, Object>> result) {
                 refreshLayout.finishLoadmore();
+                if (requestPage != pageNo || !requestSearch.equals(searchStr)) {
+                    return;
+                }
                 try {
                     Gson gson = new Gson();
                     Map<String, Object> map = result.getObject();
@@ -229,7 +237,7 @@ public class LookListFragment extends Fragment {
                     LinkedList<College> collegeListTemp = gson.fromJson(gson.toJson(map.get("collegeList")), new TypeToken<LinkedList<College>>() {}.getType());
                     // Page 1 replaces the list and later pages append. pageNo still advances when
                     // a page comes back empty.
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         collegeList.clear();
                     }
                     collegeList.addAll(collegeListTemp);
@@ -247,7 +255,7 @@ public class LookListFragment extends Fragment {
                     } else {
                         adapter.notifyDataSetChanged();
                     }
-                    if (pageNo == 1) {
+                    if (requestPage == 1) {
                         listView.smoothScrollToPositionFromTop(0, 0);
                     } else {
                         // An empty later page only shows the no-more toast; the loaded items stay.
@@ -294,7 +302,13 @@ public class LookListFragment extends Fragment {
 
             @Override
             public void onError(Request request, Exception e) {
-
+                cityList = new ArrayList<>();
+                cityList.add(new IdName("", "全部"));
+                collegeTypes = new ArrayList<>();
+                collegeTypes.add(new IdName("", "全部"));
+                natureList = new ArrayList<>();
+                natureList.add(new IdName("", "全部"));
+                bindListener();
             }
         });
     }
