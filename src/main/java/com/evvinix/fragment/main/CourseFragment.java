@@ -219,7 +219,9 @@ public class CourseFragment extends Fragment{
     public void initImage() {
         image = (ImageView) view.findViewById(R.id.course_cursor);
         f_image = (ImageView) view.findViewById(R.id.course_f_cursor);
-        bmpW = ((ImageView) view.findViewById(R.id.course_cursor)).getWidth();// 获取图片宽度
+        image.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        bmpW = image.getMeasuredWidth();// 获取图片宽度
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenW = dm.widthPixels;// 获取分辨率宽度
