@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimerTask;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 import utils.SharedHelper;
@@ -84,18 +84,18 @@ public abstract class ServerTest {
     }
 
     /**
-     * Lets this test's calls answer here first, and stops its home screens' session holders (a timer each, never
-     * cancelled by the app): a reply or a holder's relogin in the next test would reach that test's server, as this
+     * Lets this test's calls answer here first, and stops its home screens' session holders (a timer each, which
+     * the app cancels only when the home screen's view goes): a reply or a holder's relogin in the next test would reach that test's server, as this
      * test's user.
      */
     @After
     public void stopServer() throws ReflectiveOperationException {
-        Field holder = IndexFragment.class.getDeclaredField("sessionHolder");
+        Field holder = IndexFragment.class.getDeclaredField("sessionHolderTimer");
         holder.setAccessible(true);
         for (Activity home : homes) {
             Fragment index = home.getFragmentManager().findFragmentByTag("index");
-            if (index != null) {
-                ((TimerTask) holder.get(index)).cancel();
+            if (index != null && holder.get(index) != null) {
+                ((Timer) holder.get(index)).cancel();
             }
         }
         settle();

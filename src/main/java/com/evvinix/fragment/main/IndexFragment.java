@@ -116,6 +116,7 @@ public class IndexFragment extends Fragment {
     private int currentItem = 0;
     private String[] addrName;
     private List<SysAddr> addrList = new ArrayList<>();
+    private Timer sessionHolderTimer;
 
 
 
@@ -136,8 +137,13 @@ public class IndexFragment extends Fragment {
         initRefresh();
         setPagerMinHeight();
         // 启动holder
-        Timer sessionHolderTimer = new Timer(true);
-        sessionHolderTimer.schedule(sessionHolder, 10000, 30 * 1000);
+        sessionHolderTimer = new Timer(true);
+        sessionHolderTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                sessionHolder.run();
+            }
+        }, 10000, 30 * 1000);
         return view;
     }
 
@@ -185,6 +191,15 @@ public class IndexFragment extends Fragment {
         }
 
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (sessionHolderTimer != null) {
+            sessionHolderTimer.cancel();
+            sessionHolderTimer = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
@@ -686,6 +701,8 @@ public class IndexFragment extends Fragment {
         } catch (Exception e) {
             SharedHelper.set("isLogin", "false", getMyContext());
             e.printStackTrace();
+            initViewPager();
+            initPlaceView();
         }
         isFirstLoad = false;
     }
@@ -1077,10 +1094,15 @@ public class IndexFragment extends Fragment {
                             pg.setProgress(100);
                             InstallUtil.install(getActivity(), fileName);
                             task.cancel();
+                            timer.cancel();
                             if (must.equals("Y")) {
                                 System.exit(0);
                             }
                             break;
+                        case DownloadManager.STATUS_FAILED:
+                            timer.cancel();
+                            cursor.close();
+                            return;
                     }
                     String name = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_TITLE));
                     int progress = (int) (cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR)) * 100
