@@ -30,6 +30,10 @@ public class VolunteerWebViewFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         view = inflater.inflate(R.layout.fragment_volunteer_webview, container, false);
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         //加载webview
         initWebView();
         return view;
@@ -72,12 +76,14 @@ public class VolunteerWebViewFragment extends Fragment {
             webView.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
-                    // Goes back in web history but returns false in both cases, so the key event
-                    // is never marked handled.
+                    // Goes back in web history on key down and marks the key event handled while
+                    // there is history to go back to.
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         if (webView.canGoBack()) {
-                            webView.goBack();//返回上一页面
-                            return false;
+                            if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                                webView.goBack();//返回上一页面
+                            }
+                            return true;
                         }
                     }
                     return false;
