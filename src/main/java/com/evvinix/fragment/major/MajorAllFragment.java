@@ -102,7 +102,7 @@ public class MajorAllFragment extends Fragment {
             @Override
             public void onResponse(GetMajorResult response) {
 
-                if (response == null) return;
+                if (response == null || getActivity() == null) return;
                 // An empty majors list leaves the cached group1Data in place.
                 if (response.getMajors().size() < 1) {
                     group2Data.addAll(group1Data.get(0).getSonMajor());
