@@ -277,7 +277,7 @@ public class MajorMyFragment extends Fragment {
                                 new OkHttpClientManager.ResultCallback<ResponseMessage>() {
                                     @Override
                                     public void onError(Request request, Exception e) {
-
+                                        SysUtils.toastShort(context, "取消关注失败");
                                     }
 
                                     @Override
@@ -355,6 +355,8 @@ public class MajorMyFragment extends Fragment {
         testMajorView.setVisibility(View.VISIBLE);
         subjectMajorView.setVisibility(View.VISIBLE);
         tipView.setVisibility(View.GONE);
+        buttonLayout.setVisibility(View.GONE);
+        mainContent.setPadding(0, 0, 0, 0);
     }
 
     private void toHasMajorView() {
