@@ -47,6 +47,8 @@ public class BuyHistoryFragment extends Fragment {
             @Override
             public void onError(Request request, Exception e) {
                 e.printStackTrace();
+                view.findViewById(R.id.no_result).setVisibility(View.VISIBLE);
+                orderListView.setVisibility(View.GONE);
             }
 
             @Override
