@@ -33,6 +33,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.evvinix.R;
 import com.evvinix.ShoppingActivity;
 
+import java.math.BigInteger;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
@@ -250,7 +251,7 @@ public class BuyTicketFragment extends Fragment{
                         buyNumberView.setSelection(number.length());
                     }
 
-                    if (Integer.parseInt(number) > 100) {
+                    if (new BigInteger(number).compareTo(BigInteger.valueOf(100)) > 0) {
                         buyNumberView.setText("100");
                         buyNumberView.setSelection(3);
                     }
@@ -264,7 +265,7 @@ public class BuyTicketFragment extends Fragment{
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     updateAddOrSubtract(v.getId());
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopAddOrSubtract();
                 }
 
@@ -278,7 +279,7 @@ public class BuyTicketFragment extends Fragment{
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     updateAddOrSubtract(v.getId());
-                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                     stopAddOrSubtract();
                 }
 
@@ -407,6 +408,8 @@ public class BuyTicketFragment extends Fragment{
                     OkHttpClientManager.postAsyn(wxPayUrl, new OkHttpClientManager.ResultCallback<WxPayResult>() {
                         @Override
                         public void onError(Request request, Exception e) {
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "支付请求失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -427,7 +430,8 @@ public class BuyTicketFragment extends Fragment{
                     OkHttpClientManager.postAsyn(alipayUrl, new OkHttpClientManager.ResultCallback<String>() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            e.printStackTrace();
+                            Toast.makeText(getActivity(), "支付请求失败", Toast.LENGTH_LONG).show();
                         }
 
                         @Override
@@ -518,12 +522,13 @@ public class BuyTicketFragment extends Fragment{
                         month + "月" +
                         cal.get(Calendar.DATE) + "日" + " " +
                         cal.get(Calendar.HOUR_OF_DAY) + ":" +
-                        cal.get(Calendar.MINUTE)
+                        String.format("%02d", cal.get(Calendar.MINUTE))
         );
     }
 
 
     private void updateAddOrSubtract(final int vid) {
+        stopAddOrSubtract();
         scheduledExecutor = Executors.newSingleThreadScheduledExecutor();
         scheduledExecutor.scheduleWithFixedDelay(new Runnable() {
             @Override

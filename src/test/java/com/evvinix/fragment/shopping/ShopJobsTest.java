@@ -72,6 +72,8 @@ public class ShopJobsTest extends ServerTest {
         touch(shop.findViewById(R.id.number_plus), MotionEvent.ACTION_UP);
         number.setText("150");
         assertEquals("100", number.getText().toString());
+        number.setText("12345678901");
+        assertEquals("100", number.getText().toString());
         number.setText("");
         assertEquals("0", number.getText().toString());
         shop.findViewById(R.id.do_buy).performClick();
