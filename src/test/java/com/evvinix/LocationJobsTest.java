@@ -61,6 +61,23 @@ public class LocationJobsTest extends WishTest {
     }
 
     @Test
+    public void rankWithAGradeSavesWhenTheSubjectsFailedToLoad() {
+        logInByPhone();
+        Intent intent = tapOpens(wishTab().findViewById(R.id.college_location), CollegeLocationActivity.class);
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        CollegeLocationActivity screen = Robolectric.buildActivity(CollegeLocationActivity.class, intent).setup().get();
+        settle();
+        System.setProperty("app.server", server.url());
+        ((EditText) screen.findViewById(R.id.percent)).setText("12345678901");
+        assertEquals("100", text(screen, R.id.percent));
+        screen.findViewById(R.id.score1).performClick();
+        ((WheelView) screen.findViewById(R.id.wheelview)).setCurrentItem(1);
+        screen.findViewById(R.id.wheel_select).performClick();
+        screen.findViewById(R.id.to_rainbow).performClick();
+        waitFor(() -> "已生成该定位彩虹图".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void scoreLocationDrawsItsRainbowAndIsPrefilledNextTime() {
         logInByPhone();
         Intent intent = tapOpens(wishTab().findViewById(R.id.test_location), CollegeLocationActivity.class);

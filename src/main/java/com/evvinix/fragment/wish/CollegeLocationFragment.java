@@ -217,6 +217,7 @@ public class CollegeLocationFragment extends Fragment {
 					percent = Integer.parseInt(s.toString());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					if (s.toString().matches("\\d+")) percent = 101;
 				}
 				if (percent < 1) {
 					percentView.setText("1");
@@ -369,7 +370,7 @@ public class CollegeLocationFragment extends Fragment {
 		
 		int count = 0;
 		// 是否选择了成绩，已选的学科按顺序连续编号
-		if (!StringUtil.isEmpty(selectType1) && !selectType1.equals("0")
+		if (subjectTpCds.size() > 0 && !StringUtil.isEmpty(selectType1) && !selectType1.equals("0")
 				&& !selectType1.equals(selectList.get(0))) {
 			// count keeps the indices contiguous across chosen subjects. For example, if only
 			// subjects 2 and 3 have grades, they are sent as subjects[0] and subjects[1], not as 1
@@ -378,13 +379,13 @@ public class CollegeLocationFragment extends Fragment {
 			map.put("subjects[" + count + "].rankValue", selectType1);
 			count++;
 		}
-		if (!StringUtil.isEmpty(selectType2) && !selectType2.equals("0")
+		if (subjectTpCds.size() > 1 && !StringUtil.isEmpty(selectType2) && !selectType2.equals("0")
 				&& !selectType2.equals(selectList.get(0))) {
 			map.put("subjects[" + count + "].subjectTpCd", subjectTpCds.get(1));
 			map.put("subjects[" + count + "].rankValue", selectType2);
 			count++;
 		}
-		if (!StringUtil.isEmpty(selectType3) && !selectType3.equals("0")
+		if (subjectTpCds.size() > 2 && !StringUtil.isEmpty(selectType3) && !selectType3.equals("0")
 				&& !selectType3.equals(selectList.get(0))) {
 			map.put("subjects[" + count + "].subjectTpCd", subjectTpCds.get(2));
 			map.put("subjects[" + count + "].rankValue", selectType3);
@@ -398,7 +399,7 @@ public class CollegeLocationFragment extends Fragment {
 			public void onError(Request request, Exception e) {
 				loadingView.dismiss();
 				e.printStackTrace();
-				
+				SysUtils.toastShort(context, "保存失败，请检查网络后重试");
 			}
 
 			@Override
