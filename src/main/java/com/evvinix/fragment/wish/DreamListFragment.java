@@ -72,6 +72,7 @@ public class DreamListFragment extends Fragment {
     private TextView majorMsg;
     private ScrollView dreamListLayout;
     private View listViewHead;
+    private View listViewHeadZj;
     private TextView wishTip;
     private RelativeLayout footView;
     private LinearLayout footView2;
@@ -115,8 +116,8 @@ public class DreamListFragment extends Fragment {
         goBack = (TextView) view.findViewById(R.id.go_back);
         noResult = (LinearLayout) view.findViewById(R.id.no_result);
         dreamListLayout = (ScrollView) view.findViewById(R.id.dream_list_layout);
-        // One header view carries the score, region, major and tip texts for both detail lists, so
-        // all detail screens write into the same TextViews.
+        // Each detail list has its own header view; bindHead points the score, region, major and
+        // tip fields at the header of the list being shown.
         listViewHead = inflater.inflate(R.layout.item_wish_dream_list_head, null);
         scoreMsg = (TextView) listViewHead.findViewById(R.id.score_msg);
         agmReg = (TextView) listViewHead.findViewById(R.id.adm_reg);
@@ -124,7 +125,9 @@ public class DreamListFragment extends Fragment {
         wishTip = (TextView) listViewHead.findViewById(R.id.wish_tip);
         rainbowViewMore = (RainbowView) listViewHead.findViewById(R.id.rainbow);
         rainbowViewMore.hideLocationTip(true);
-        moreListViewZj.addHeaderView(listViewHead);
+        listViewHeadZj = inflater.inflate(R.layout.item_wish_dream_list_head, null);
+        listViewHeadZj.findViewById(R.id.rainbow).setVisibility(View.GONE);
+        moreListViewZj.addHeaderView(listViewHeadZj);
         moreListView.addHeaderView(listViewHead);
         // context was set in onAttach, which runs before onCreateView, so it is available for the
         // progress HUD.
@@ -339,6 +342,7 @@ public class DreamListFragment extends Fragment {
             public void onResponse(ResponseMessage<ShowSendCollegeDetailRst> response) {
                 try {
                     loadingView.dismiss();
+                    bindHead(listViewHead);
                     // Header texts are blanked before filling so that, when the response has no
                     // config data, no values from a previously opened plan remain on screen.
                     clearMsgViews();
@@ -430,6 +434,7 @@ public class DreamListFragment extends Fragment {
             public void onResponse(ResponseMessage<ShowSendCollegeDetailRst> response) {
                 try {
                     loadingView.dismiss();
+                    bindHead(listViewHeadZj);
                     clearMsgViews();
                     dreamListLayout.setVisibility(View.GONE);
                     moreListView.setVisibility(View.GONE);
@@ -512,6 +517,7 @@ public class DreamListFragment extends Fragment {
             public void onResponse(ResponseMessage<ShowSendCollegeDetailRst> response) {
                 try {
                     loadingView.dismiss();
+                    bindHead(listViewHead);
                     clearMsgViews();
                     dreamListLayout.setVisibility(View.GONE);
                     zjLayout.setVisibility(View.GONE);
@@ -773,6 +779,13 @@ public class DreamListFragment extends Fragment {
         footView.setVisibility(View.VISIBLE);
         int bottom = SysUtils.dp2px(context, 60);
         moreListView.setPadding(0, 0, 0, bottom);
+    }
+
+    private void bindHead(View head) {
+        scoreMsg = (TextView) head.findViewById(R.id.score_msg);
+        agmReg = (TextView) head.findViewById(R.id.adm_reg);
+        majorMsg = (TextView) head.findViewById(R.id.major_msg);
+        wishTip = (TextView) head.findViewById(R.id.wish_tip);
     }
 
     private void clearMsgViews() {
