@@ -397,11 +397,16 @@ public class OneKeyWishFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 rainbowView.setVisibility(View.VISIBLE);
-                // Returns to page 5, not page 6. fragment6 stays added but hidden, so a later
-                // toPage6 reuses it.
+                // Returns to page 5, not page 6. fragment6 is removed as well, so a later
+                // toPage6 builds it again with its new id.
                 toPage5();
                 fTransaction = getChildFragmentManager().beginTransaction();
-                fTransaction.remove(fragment7).commit();
+                fTransaction.remove(fragment7);
+                if (fragment6 != null) {
+                    fTransaction.remove(fragment6);
+                    fragment6 = null;
+                }
+                fTransaction.commit();
                 fragment7 = null;
                 reloadRainbow();
             }
