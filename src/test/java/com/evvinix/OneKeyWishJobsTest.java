@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import backend.Grants;
 
+import com.contrarywind.view.WheelView;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -96,6 +98,26 @@ public class OneKeyWishJobsTest extends WishTest {
         // the plan's groups on its rainbow
         waitFor(() -> plan.findViewById(R.id.college_group) != null && ((LinearLayout) plan.findViewById(R.id.college_group)).getChildCount() == 6);
         assertEquals("返回", ((TextView) screen.findViewById(R.id.next)).getText().toString());
+    }
+
+    @Test
+    public void rankWithAGradeSavesWhenTheSubjectsFailedToLoad() {
+        logInByPhone();
+        Intent intent = tapOpens(wishTab().findViewById(R.id.one_key), OneKeyWishActivity.class);
+        OneKeyWishActivity screen = Robolectric.buildActivity(OneKeyWishActivity.class, intent).setup().get();
+        tap(screen, R.id.school_position);
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        tap(screen, R.id.next);
+        settle();
+        System.setProperty("app.server", server.url());
+        EditText percent = screen.findViewById(R.id.percent);
+        percent.setText("12345678901");
+        assertEquals("100", percent.getText().toString());
+        tap(screen, R.id.score1);
+        ((WheelView) screen.findViewById(R.id.wheelview)).setCurrentItem(1);
+        tap(screen, R.id.wheel_select);
+        tap(screen, R.id.next_btn);
+        waitFor(() -> screen.findViewById(R.id.select3) != null);
     }
 
     @Test

@@ -162,14 +162,16 @@ public class OneKeyWishFragment2 extends Fragment {
             @Override
             public void afterTextChanged(Editable s) {
                 int num;
-                // Text that does not parse, such as an empty field or a number beyond int range,
-                // counts as 1 and is left as typed. Only values below 1 or above 100 are replaced.
+                // Text that does not parse, such as an empty field, counts as 1 and is left as
+                // typed. A number beyond int range counts as out of range. Only values below 1 or
+                // above 100 are replaced.
                 // For example, "150" becomes "100" with the cursor after its 3 characters.
                 try {
                     num = Integer.parseInt(s.toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    num = 1;
+                    String text = s.toString();
+                    num = text.matches("\\d+") ? 101 : (text.matches("-\\d+") ? 0 : 1);
                 }
                 // setText fires this watcher again, but the new text is in range, so it stops
                 // after one more pass.
@@ -313,18 +315,19 @@ public class OneKeyWishFragment2 extends Fragment {
         // index keeps the list without gaps. If only rows 1 and 3 have grades, they are sent as
         // subjects[0] and subjects[1].
         int index = 0;
-        // A row is sent only if its grade is non-empty, not "0" and not the placeholder.
-        if (!StringUtil.isEmpty(selectType1) && !selectType1.equals("0") && !selectType1.equals(selectTypes[0])) {
+        // A row is sent only if its subject code is loaded and its grade is non-empty, not "0"
+        // and not the placeholder.
+        if (subjectTpCds.size() > 0 && !StringUtil.isEmpty(selectType1) && !selectType1.equals("0") && !selectType1.equals(selectTypes[0])) {
             params.put("subjects[" + index + "].subjectTpCd", subjectTpCds.get(0));
             params.put("subjects[" + index + "].rankValue", selectType1);
             index++;
         }
-        if (!StringUtil.isEmpty(selectType2) && !selectType2.equals("0") && !selectType2.equals(selectTypes[0])) {
+        if (subjectTpCds.size() > 1 && !StringUtil.isEmpty(selectType2) && !selectType2.equals("0") && !selectType2.equals(selectTypes[0])) {
             params.put("subjects[" + index + "].subjectTpCd", subjectTpCds.get(1));
             params.put("subjects[" + index + "].rankValue", selectType2);
             index++;
         }
-        if (!StringUtil.isEmpty(selectType3) && !selectType3.equals("0") && !selectType3.equals(selectTypes[0])) {
+        if (subjectTpCds.size() > 2 && !StringUtil.isEmpty(selectType3) && !selectType3.equals("0") && !selectType3.equals(selectTypes[0])) {
             params.put("subjects[" + index + "].subjectTpCd", subjectTpCds.get(2));
             params.put("subjects[" + index + "].rankValue", selectType3);
         }
@@ -334,8 +337,9 @@ public class OneKeyWishFragment2 extends Fragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                // On a transport error only the spinner closes, and no message is shown.
+                // The spinner closes and the user is told the save failed.
                 loadingView.dismiss();
+                SysUtils.toastShort(getActivity(), "保存失败，请检查网络后重试");
             }
 
             @Override
