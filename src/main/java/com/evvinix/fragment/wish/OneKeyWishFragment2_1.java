@@ -123,9 +123,10 @@ public class OneKeyWishFragment2_1 extends Fragment {
 
             @Override
             public void onError(Request request, Exception e) {
-                // The spinner closes and nothing is shown to the user.
+                // The spinner closes and the user is told the save failed.
                 loadingView.dismiss();
                 e.printStackTrace();
+                SysUtils.toastShort(getActivity(), "保存失败，请检查网络后重试");
             }
 
             @Override
