@@ -108,7 +108,8 @@ public class OneKeyWishFragment5 extends Fragment {
 
                     @Override
                     public void onError(Request request, Exception e) {
-
+                        e.printStackTrace();
+                        SysUtils.toastShort(getActivity(), "加载专业列表失败");
                     }
                 };
         OkHttpClientManager.postAsyn("https://api.wishapp.example:4443/app/admin/wish/getNewBGMajorTypes.do", callback, params);
