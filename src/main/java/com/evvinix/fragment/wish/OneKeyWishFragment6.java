@@ -23,6 +23,7 @@ import com.evvinix.OneKeyWishActivity;
 import com.evvinix.R;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -371,10 +372,11 @@ public class OneKeyWishFragment6 extends Fragment {
                             groupList.get(clickIndex).setPayStatus(0);
                             payCount = payCount - 1;
                             SysUtils.toastShort(getActivity(), "已加入到梦想清单");
-                            for (UserWishConfigInfo item : ((OneKeyWishActivity) getActivity()).deleteList) {
+                            for (Iterator<UserWishConfigInfo> it = ((OneKeyWishActivity) getActivity()).deleteList.iterator(); it.hasNext(); ) {
+                                UserWishConfigInfo item = it.next();
                                 if (item.getCollegeIndexId().equals(thisWish.getCollegeIndexId()) &&
                                         item.getExpConfigId().equals(thisWish.getExpConfigId())) {
-                                    ((OneKeyWishActivity) getActivity()).deleteList.remove(item);
+                                    it.remove();
                                 }
                             }
                         } else {
