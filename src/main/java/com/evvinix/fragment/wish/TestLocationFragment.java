@@ -238,6 +238,7 @@ public class TestLocationFragment extends Fragment {
                     public void onError(Request request, Exception e) {
                         loadingView.dismiss();
                         e.printStackTrace();
+                        SysUtils.toastShort(getActivity(), "保存失败，请检查网络后重试");
                     }
 
                     @Override
