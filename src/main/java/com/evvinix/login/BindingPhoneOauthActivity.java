@@ -193,7 +193,14 @@ public class BindingPhoneOauthActivity extends FragmentActivity {
         OkHttpClientManager.getAsyn(GETPROVINCE, new OkHttpClientManager.ResultCallback<List<SysAddr>>() {
             @Override
             public void onError(Request request, Exception e) {
-
+                SysUtils.toastShort(getApplicationContext(), "网络异常");
+                placeView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        placeView.setOnClickListener(null);
+                        getPlace();
+                    }
+                });
             }
 
             @Override
@@ -212,8 +219,8 @@ public class BindingPhoneOauthActivity extends FragmentActivity {
                     i++;
                 }
 
-                // The place view gets its listener only here. If the request fails, onError does
-                // nothing, no selector appears and verifPlace keeps blocking binding.
+                // The place view gets its selector listener only here. If the request fails, onError
+                // shows a message and a tap on the place view requests the list again.
                 initPlaceView();
             }
         });
