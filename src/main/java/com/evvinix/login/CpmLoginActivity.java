@@ -132,7 +132,9 @@ public class CpmLoginActivity extends FragmentActivity {
                 loadingView.dismiss();
                 UserUtil.refreshBtnAuth(CpmLoginActivity.this);
                 if (userInfo.getStatus()) {
-                    LoginActivity.activity.finish();
+                    if(LoginActivity.activity != null){
+                        LoginActivity.activity.finish();
+                    }
                     SharedHelper.set("userInfo", new Gson().toJson(userInfo), getApplicationContext());
                     SharedHelper.set("isLogin", "true", getApplicationContext());
                     SharedHelper.set("mom_type", userInfo.getUser().getMomType().toString(), getApplicationContext());

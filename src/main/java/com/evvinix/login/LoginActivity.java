@@ -250,6 +250,14 @@ public class LoginActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
     private void qqLogin(final String openid) {
         String url = "https://api.service.example:4443/app/login/qqLogin.do";
         Map<String, String> params = new HashMap<String, String>();
@@ -269,6 +277,7 @@ public class LoginActivity extends Activity {
             public void onError(Request request, Exception e) {
                 loadingView.dismiss();
                 e.printStackTrace();
+                SysUtils.toastShort(LoginActivity.this, "登录失败，请检查网络");
             }
 
             @Override
@@ -323,6 +332,7 @@ public class LoginActivity extends Activity {
             public void onError(Request request, Exception e) {
                 loadingView.dismiss();
                 e.printStackTrace();
+                SysUtils.toastShort(LoginActivity.this, "登录失败，请检查网络");
             }
 
             @Override
