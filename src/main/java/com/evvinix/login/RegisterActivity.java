@@ -161,6 +161,10 @@ public class RegisterActivity extends FragmentActivity {
         placeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (addrList == null) {
+                    getPlace();
+                    return;
+                }
                 new AlertDialog.Builder(RegisterActivity.this)
                         .setTitle("请选择地区")
                         .setCancelable(true)
@@ -196,6 +200,7 @@ public class RegisterActivity extends FragmentActivity {
         OkHttpClientManager.getAsyn("https://api.app-service.example:4443/app/sys/getProvince.do", new OkHttpClientManager.ResultCallback<List<SysAddr>>() {
             @Override
             public void onError(Request request, Exception e) {
+                SysUtils.toastShort(RegisterActivity.this, "请求失败，请检查您的网络");
             }
 
             @Override
