@@ -82,7 +82,7 @@ public class LookListActivity extends FragmentActivity {
                     // show it again.
                     if (lookListFragment == null) {
                         lookListFragment = newAllFragment();
-                        fTransaction.add(R.id.main_content, lookListFragment).commit();
+                        fTransaction.add(R.id.main_content, lookListFragment, "all").commit();
                     }
                     changeTab(lookListFragment);
                     btnType = 1;
@@ -106,7 +106,7 @@ public class LookListActivity extends FragmentActivity {
                         fTransaction.remove(collegeMyFragment);
                     }
                     collegeMyFragment = new CollegeMyFragment();
-                    fTransaction.add(R.id.main_content, collegeMyFragment).commit();
+                    fTransaction.add(R.id.main_content, collegeMyFragment, "my").commit();
 
                     // Runs in a second transaction after the add. It hides both tabs and shows the
                     // new one.
@@ -129,11 +129,21 @@ public class LookListActivity extends FragmentActivity {
         String type = intent.getStringExtra("type");
         fTransaction = getFragmentManager().beginTransaction();
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        // Fragments brought back by the fragment manager after recreation are dropped; the tab is
+        // built again below.
+        Fragment restoredAll = getFragmentManager().findFragmentByTag("all");
+        if (restoredAll != null) {
+            fTransaction.remove(restoredAll);
+        }
+        Fragment restoredMy = getFragmentManager().findFragmentByTag("my");
+        if (restoredMy != null) {
+            fTransaction.remove(restoredMy);
+        }
         // Only "2" opens the "my" tab. A missing, empty or any other type opens the "all" tab.
         if (!StringUtil.isEmpty(type) && type.equals("2")) {
             // 我的
             collegeMyFragment = new CollegeMyFragment();
-            fTransaction.add(R.id.main_content, collegeMyFragment);
+            fTransaction.add(R.id.main_content, collegeMyFragment, "my");
             fTransaction.show(collegeMyFragment);
             btnType = 2;
             toMyTabBtn(); //显示默认tab样式
@@ -148,7 +158,7 @@ public class LookListActivity extends FragmentActivity {
                 bundle.putString("searchStr", searchStr);
                 lookListFragment.setArguments(bundle);
             }
-            fTransaction.add(R.id.main_content, lookListFragment);
+            fTransaction.add(R.id.main_content, lookListFragment, "all");
             fTransaction.show(lookListFragment);
         }
         // Allows the first commit even if the activity state was already saved.

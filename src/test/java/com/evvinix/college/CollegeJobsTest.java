@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Fragment;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.EditText;
@@ -106,6 +107,16 @@ public class CollegeJobsTest extends ServerTest {
     static CollegeDetailActivity detail(String collegeId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollegeDetailActivity.class).putExtra("collegeId", collegeId);
         return Robolectric.buildActivity(CollegeDetailActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void aTurnedLibraryShowsItsTabOnce() {
+        for (String type : new String[]{"1", "2"}) {
+            CollegeActivity turned = Robolectric.buildActivity(CollegeActivity.class,
+                    new Intent(app, CollegeActivity.class).putExtra("type", type)).setup().recreate().get();
+            settle();
+            assertEquals(1, ((ViewGroup) turned.findViewById(R.id.main_content)).getChildCount());
+        }
     }
 
     @Test
