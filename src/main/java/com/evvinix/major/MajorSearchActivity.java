@@ -98,7 +98,7 @@ public class MajorSearchActivity extends Activity {
      * "name".
      */
     private void changeSearchList() {
-        String name = searchView.getText().toString();
+        final String name = searchView.getText().toString();
         if (StringUtil.isEmpty(name)) {
             searchList.clear();
             initSearchList();
@@ -114,8 +114,11 @@ public class MajorSearchActivity extends Activity {
                 }
                 @Override
                 public void onResponse(ResponseMessage<Map<String, LinkedList<GbMajor>>> modelResult) {
-                    // Each response replaces the list reference with the "list" entry of the
-                    // returned map.
+                    // A response for the text still in the box replaces the list reference with
+                    // the "list" entry of the returned map; others are ignored.
+                    if (!name.equals(searchView.getText().toString())) {
+                        return;
+                    }
                     Map<String, LinkedList<GbMajor>> obj = modelResult.getObject();
                     searchList = obj.get("list");
                     
