@@ -161,11 +161,12 @@ public class SettingActivity extends FragmentActivity {
         OkHttpClientManager.getAsyn("https://www.portal.example:4443/app/login/loginout.do", new OkHttpClientManager.ResultCallback<ResponseMessage>() {
             @Override
             public void onError(Request request, Exception e) {
+                SysUtils.toastShort(SettingActivity.this, "注销登录失败，请检查网络");
             }
             @Override
             public void onResponse(ResponseMessage r) {
-                // Local login state is cleared only on a true status. A false status or a network
-                // error leaves everything as it was and shows nothing.
+                // Local login state is cleared only on a true status. A false status leaves
+                // everything as it was and shows nothing; a network error shows a short notice.
                 if (r.getStatus()) {
                 	Toast.makeText(SettingActivity.this, "注销登录成功", Toast.LENGTH_LONG).show();
                     
