@@ -165,6 +165,7 @@ public class SettingPasswordActivity extends FragmentActivity {
         OkHttpClientManager.postAsyn("https://www.portal.example:4443/app/user/resetPsw.do", new OkHttpClientManager.ResultCallback<ResponseMessage>(){
             @Override
             public void onError(Request request, Exception e) {
+                SysUtils.toastShort(getApplicationContext(), "修改失败，请稍后重试");
             }
             @Override
             public void onResponse(ResponseMessage r) {
