@@ -152,6 +152,7 @@ public class SettingUserActivity extends FragmentActivity {
         OkHttpClientManager.postAsyn("https://www.campus-app.example:4443/app/user/getPsInfo.do" , new OkHttpClientManager.ResultCallback<UserInfo2>(){
             @Override
             public void onError(Request request, Exception e){
+                SysUtils.toastShort(SettingUserActivity.this, "获取用户信息失败，请稍后重试");
             }
 
             @Override
@@ -421,6 +422,7 @@ public class SettingUserActivity extends FragmentActivity {
             @Override
             public void onError(Request request, Exception e){
                 e.printStackTrace();
+                SysUtils.toastShort(SettingUserActivity.this, "保存失败，请稍后重试");
             }
 
             @Override
