@@ -34,11 +34,13 @@ public class LoginUtil {
                 afterLogin.afterLoginFail();
             } else {//有账号密码
                 // If the type matches but its identifier (loginAccount or cellphone) is empty,
-                // neither branch runs and afterLogin gets no callback at all.
+                // the login fails at once.
                 if (loginType.equals(Constants.LoginType.CPM_LOGIN.getLoginType()) && !StringUtil.isEmpty(loginAccount)) {
                     cpmLogin(loginAccount, password, UserUtil.getProvinceId(context).toString(), afterLogin);
                 } else if (loginType.equals(Constants.LoginType.PHONE_LOGIN.getLoginType()) && !StringUtil.isEmpty(cellphone)) {
                     phoneLogin(cellphone, password, afterLogin);
+                } else {
+                    afterLogin.afterLoginFail();
                 }
             }
         } else if (loginType.equals(Constants.LoginType.QQ_LOGIN.getLoginType())) {
