@@ -60,7 +60,8 @@ public class MyX5WebViewClient extends WebViewClient {
             timer.cancel();
             timer = null;
         }
-        timer = new Timer();
+        final Timer pageTimer = new Timer();
+        timer = pageTimer;
         // After the timeout, check load progress once on the main thread
         TimerTask tt = new TimerTask() {
             @Override
@@ -68,8 +69,8 @@ public class MyX5WebViewClient extends WebViewClient {
                 // TimerTask runs on the Timer thread, and the check touches the WebView, so it
                 // goes through handler.
                 handler.post(runnable);
-                timer.cancel();
-                timer.purge();
+                pageTimer.cancel();
+                pageTimer.purge();
             }
         };
         // First run after 20 s. The 1 ms period never repeats, because run cancels the timer.
@@ -100,7 +101,9 @@ public class MyX5WebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(webView, request, error);
-        loadError = true;
+        if (request.isForMainFrame()) {
+            loadError = true;
+        }
     }
 
     Runnable runnable = new Runnable() {
