@@ -176,7 +176,7 @@ public class UserUtil {
         String userInfoStr = SharedHelper.get("userInfo", context);
         Gson gs = new Gson();
         UserInfo userInfo_ = gs.fromJson(userInfoStr, UserInfo.class);
-        if (userInfo_.getUser().getGroupIdNumber().contains("YFAPPTFS")){  //职工
+        if (userInfo_ != null && userInfo_.getUser().getGroupIdNumber().contains("YFAPPTFS")){  //职工
             isTeacher = true;
         }
         return  isTeacher;

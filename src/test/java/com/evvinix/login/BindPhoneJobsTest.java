@@ -54,6 +54,7 @@ public class BindPhoneJobsTest extends ServerTest {
 
     @Test
     public void parentBindsAfterLoginThenLogsInByPhoneAndShops() {
+        submitAndExpect(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.binding_phone, "请切换到家长账号绑定手机");
         logIn();
         Activity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         submitAndExpect(setting, R.id.binding_phone, "请切换到家长账号绑定手机");
