@@ -128,6 +128,7 @@ public class OkHttpClientManager {
                 HttpUtils.syncCookie(response);
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("HTTP " + response.code());
                     }
                     String body = response.body().string();
