@@ -200,6 +200,7 @@ public class X5JsInterface {
                                 .setAnimationSpeed(1)
                                 .setDimAmount(0.5f);
                     }
+                    loadingView.setDetailsLabel(params);
                     loadingView.show();
                 });
             } else if (functionCode.equals("stopLoading")) {
