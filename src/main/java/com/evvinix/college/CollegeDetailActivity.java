@@ -279,6 +279,7 @@ public class CollegeDetailActivity extends FragmentActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     e.printStackTrace();
+                    SysUtils.toastShort(getApplicationContext(), "操作失败，请稍后再试");
                 }
 
                 @Override
