@@ -192,6 +192,7 @@ public class X5JsInterface2 {
                             .setAnimationSpeed(1)
                             .setDimAmount(0.5f);
                 }
+                loadingView.setDetailsLabel(params);
                 loadingView.show();
             } else if (functionCode.equals("stopLoading")) {
                 //关闭loading动画
