@@ -61,11 +61,17 @@ public class CourseRecommendActivity extends FragmentActivity {
     private void initTab() {
         fTransaction = getFragmentManager().beginTransaction();
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        for (String tag : new String[]{"history", "recommend"}) {
+            Fragment restored = getFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                fTransaction.remove(restored);
+            }
+        }
 
         if (StringUtil.isEmpty(type)) {
             courseHistoryFragment = new CourseHistoryFragment();
             tabToHistory();
-            fTransaction.add(R.id.main_content, courseHistoryFragment);
+            fTransaction.add(R.id.main_content, courseHistoryFragment, "history");
             fTransaction.show(courseHistoryFragment);
         } else {
             btnType = 1;
@@ -80,7 +86,7 @@ public class CourseRecommendActivity extends FragmentActivity {
 
             tabToRecommend();
             courseRecommendFragment.setArguments(bundle);
-            fTransaction.add(R.id.main_content, courseRecommendFragment);
+            fTransaction.add(R.id.main_content, courseRecommendFragment, "recommend");
             fTransaction.show(courseRecommendFragment);
         }
 
@@ -97,7 +103,7 @@ public class CourseRecommendActivity extends FragmentActivity {
                     if (courseRecommendFragment == null) {
                         courseRecommendFragment = new CourseRecommendFragment();
                         fTransaction = getFragmentManager().beginTransaction();
-                        fTransaction.add(R.id.main_content, courseRecommendFragment).commit();
+                        fTransaction.add(R.id.main_content, courseRecommendFragment, "recommend").commit();
                     }
 
                     changeTab(courseRecommendFragment);
@@ -115,7 +121,7 @@ public class CourseRecommendActivity extends FragmentActivity {
                     if (courseHistoryFragment == null) {
                         courseHistoryFragment = new CourseHistoryFragment();
                         fTransaction = getFragmentManager().beginTransaction();
-                        fTransaction.add(R.id.main_content, courseHistoryFragment).commit();
+                        fTransaction.add(R.id.main_content, courseHistoryFragment, "history").commit();
                     }
 
                     changeTab(courseHistoryFragment);

@@ -81,7 +81,7 @@ public class MajorActivity extends FragmentActivity {
                     // The "all" fragment is built once and reused on later visits.
                     if (majorAllFragment == null) {
                         majorAllFragment = new MajorAllFragment();
-                        fTransaction.add(R.id.main_content, majorAllFragment).commit();
+                        fTransaction.add(R.id.main_content, majorAllFragment, "all").commit();
                     }
                     changeTab(majorAllFragment);
                     btnType = 1;
@@ -105,7 +105,7 @@ public class MajorActivity extends FragmentActivity {
                         fTransaction.remove(majorMyFragment);
                     }
                     majorMyFragment = new MajorMyFragment();
-                    fTransaction.add(R.id.main_content, majorMyFragment).commit();
+                    fTransaction.add(R.id.main_content, majorMyFragment, "my").commit();
 
                     // Separate transaction after the add; it hides both fragments and shows this
                     // one.
@@ -128,11 +128,17 @@ public class MajorActivity extends FragmentActivity {
         String type = intent.getStringExtra("type");
         fTransaction = getFragmentManager().beginTransaction();
         fTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        for (String tag : new String[]{"all", "my"}) {
+            Fragment restored = getFragmentManager().findFragmentByTag(tag);
+            if (restored != null) {
+                fTransaction.remove(restored);
+            }
+        }
         // Only "2" opens the "my" tab. A null, empty or other value falls back to the "all" tab.
         if (!StringUtil.isEmpty(type) && type.equals("2")) {
             // 我的
             majorMyFragment = new MajorMyFragment();
-            fTransaction.add(R.id.main_content, majorMyFragment);
+            fTransaction.add(R.id.main_content, majorMyFragment, "my");
             fTransaction.show(majorMyFragment);
             btnType = 2;
             toMyTabBtn(); //显示默认tab样式
@@ -146,7 +152,7 @@ public class MajorActivity extends FragmentActivity {
                 bundle.putString("searchStr", searchStr);
                 majorAllFragment.setArguments(bundle);
             }
-            fTransaction.add(R.id.main_content, majorAllFragment);
+            fTransaction.add(R.id.main_content, majorAllFragment, "all");
             fTransaction.show(majorAllFragment);
         }
         // The first commit is allowed even after the activity state is saved.
