@@ -85,6 +85,9 @@ public class CourseIndexFragment extends Fragment {
 
 			@Override
 			public void onResponse(ResponseMessage<LinkedList<AppVideoDir>> responseMessage) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (responseMessage.getObject() == null || responseMessage.getObject().size() == 0) {
 					SysUtils.toastShort(getActivity(), "没有更多课程了");
 				} else {
@@ -126,6 +129,9 @@ public class CourseIndexFragment extends Fragment {
 	public void refresh() {
 		pageNo = 1;
 		data.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		// Dropping the adapter makes initListView build a new one over the cleared data.
 		adapter = null;
 		loadMore();
