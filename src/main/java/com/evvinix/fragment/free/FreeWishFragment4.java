@@ -76,15 +76,15 @@ public class FreeWishFragment4 extends Fragment {
     }
 
     //  提交学科专业偏好到服务器
-    public void saveConfigInfo(Integer positioningScore, Integer xfTypeId){
+    public void saveConfigInfo(Integer scoreType, Integer majorLikeType){
         // Until the major list has loaded, the adapter does not exist, so the call returns
         // silently and sends nothing.
         if(!loadComplete) {
             return;
         }
         Map<String, String> params = new HashMap<>();
-        params.put("configInfo.scoreType", "" + positioningScore);
-        params.put("configInfo.majorLikeType", "" + xfTypeId);
+        params.put("configInfo.scoreType", "" + scoreType);
+        params.put("configInfo.majorLikeType", "" + majorLikeType);
         int i = 0;
         boolean flag = false;
         // Builds indexed form keys in adapter order. For example, three majors give

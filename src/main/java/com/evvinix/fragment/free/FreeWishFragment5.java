@@ -575,13 +575,13 @@ public class FreeWishFragment5 extends Fragment {
      * slot list.
      */
     private List<Long> getSelectedColleges(List<WishFree> list) {
-        List<Long> list1 = new ArrayList<>();
+        List<Long> collegeVIds = new ArrayList<>();
         for (WishFree wishFree : list) {
             if (wishFree.getCollegePosition() != null && wishFree.getCollegePosition().getCollegeVId() != null) {
-                list1.add(wishFree.getCollegePosition().getCollegeVId());
+                collegeVIds.add(wishFree.getCollegePosition().getCollegeVId());
             }
         }
-        return list1;
+        return collegeVIds;
     }
 
     /**

@@ -212,13 +212,13 @@ public class FreeWishFragment6 extends Fragment {
                 }
 
                 @Override
-                public void onSearch(int position, int pciIdx) {
+                public void onSearch(int position, int searchType) {
                     // Remembered so that onActivityResult knows which slot the chosen group
                     // belongs to.
                     searchIndex = position;
                     Intent intent = new Intent(getActivity(), MajorGroupSearchActivity.class);
                     intent.putExtra("batchTpCd", batchTpCd);
-                    intent.putExtra("searchType", "" + pciIdx);
+                    intent.putExtra("searchType", "" + searchType);
                     // Passes the collegeVIds already used in other slots to the search screen.
                     intent.putExtra("selectedCodes", new Gson().toJson(getSelectedColleges(list)));
                     startActivityForResult(intent, 0);
@@ -273,13 +273,13 @@ public class FreeWishFragment6 extends Fragment {
         }
         wish.setAdopt(true);
         Long configInfoId = ((FreeWishFragment)getParentFragment()).getConfigInfoId();
-        Map<String, String> headers = new HashMap<>();
-        headers.put("us.configId", configInfoId.toString());
-        headers.put("us.collegeId", collegePosition.getCollegeVId().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("us.configId", configInfoId.toString());
+        params.put("us.collegeId", collegePosition.getCollegeVId().toString());
         //上一个志愿有调整分数时一并提交
         if (searchIndex > 0 && list.get(searchIndex - 1).getCollegePosition() != null
                 && list.get(searchIndex - 1).getCollegePosition().getAdjustPositionScore() != null) {
-            headers.put("us.preCollegeScore", list.get(searchIndex - 1).getCollegePosition().getAdjustPositionScore().toString());
+            params.put("us.preCollegeScore", list.get(searchIndex - 1).getCollegePosition().getAdjustPositionScore().toString());
         }
         OkHttpClientManager.postAsyn("https://wish-api.example:4443/app/admin/wish/listMajors.do", new OkHttpClientManager.ResultCallback<ResponseMessage<List<CollegeMajor>>>() {
             @Override
@@ -296,19 +296,19 @@ public class FreeWishFragment6 extends Fragment {
                 wish.setCollegeMajorList(majorList);
                 notifyDataSetChanged();
             }
-        }, headers);
+        }, params);
     }
     /*初始化专业列表*/
     private void initMajorListForEdit(WishFree wish, int index) {
         if (wish.getCollegePosition() == null) return;
         Long configInfoId = ((FreeWishFragment)getParentFragment()).getConfigInfoId();
-        Map<String, String> headers = new HashMap<>();
-        headers.put("us.configId", configInfoId.toString());
-        headers.put("us.collegeId", wish.getCollegePosition().getCollegeVId().toString());
+        Map<String, String> params = new HashMap<>();
+        params.put("us.configId", configInfoId.toString());
+        params.put("us.collegeId", wish.getCollegePosition().getCollegeVId().toString());
         //上一个志愿有调整分数时一并提交
         if (index > 0 && list.get(index - 1).getCollegePosition() != null
                 && list.get(index - 1).getCollegePosition().getAdjustPositionScore() != null) {
-            headers.put("us.preCollegeScore", list.get(index - 1).getCollegePosition().getAdjustPositionScore().toString());
+            params.put("us.preCollegeScore", list.get(index - 1).getCollegePosition().getAdjustPositionScore().toString());
         }
         OkHttpClientManager.postAsyn("https://wish-api.example:4443/app/admin/wish/listMajors.do", new OkHttpClientManager.ResultCallback<ResponseMessage<List<CollegeMajor>>>() {
             @Override
@@ -336,7 +336,7 @@ public class FreeWishFragment6 extends Fragment {
                 wish.setCollegeMajorList(majorList);
                 notifyDataSetChanged();
             }
-        }, headers);
+        }, params);
     }
 
     /*
@@ -351,12 +351,12 @@ public class FreeWishFragment6 extends Fragment {
                 return;
             }
         }
-        Map<String, String> headers = new HashMap<>();
-        headers.put("us.configId", configId.toString());
-        headers.put("us.batchTpCd", batchTpCd);
+        Map<String, String> params = new HashMap<>();
+        params.put("us.configId", configId.toString());
+        params.put("us.batchTpCd", batchTpCd);
         // An empty writeState falls back to the batch code.
-        headers.put("us.writeState", StringUtil.isEmpty(writeState) ? batchTpCd : writeState);
-        headers.put("us.expConfigId", expConfigId.toString());
+        params.put("us.writeState", StringUtil.isEmpty(writeState) ? batchTpCd : writeState);
+        params.put("us.expConfigId", expConfigId.toString());
         int wIdx = 0;
         int cIdx = 0;
         for (WishFree wish : list) {
@@ -364,14 +364,14 @@ public class FreeWishFragment6 extends Fragment {
             // index (cIdx) keeps the slot position. For example, if only slots 0 and 2 are filled,
             // usList[0].index=0 and usList[1].index=2.
             if (wish.getCollegeMajorList() != null) {//数据为空时不提交
-                headers.put("usList[" + wIdx + "].collegeId", wish.getCollegePosition().getCollegeId().toString());
-                headers.put("usList[" + wIdx + "].collegeVId", wish.getCollegePosition().getCollegeVId().toString());
-                headers.put("usList[" + wIdx + "].volType", "4");
-                headers.put("usList[" + wIdx + "].majorSortTpCd", batchTpCd);
-                headers.put("usList[" + wIdx + "].configId", configId.toString());
-                headers.put("usList[" + wIdx + "].batchTpCd", batchTpCd);
-                headers.put("usList[" + wIdx + "].index", cIdx + "");
-                headers.put("usList[" + wIdx + "].college", wish.getCollegePosition().getCollege());
+                params.put("usList[" + wIdx + "].collegeId", wish.getCollegePosition().getCollegeId().toString());
+                params.put("usList[" + wIdx + "].collegeVId", wish.getCollegePosition().getCollegeVId().toString());
+                params.put("usList[" + wIdx + "].volType", "4");
+                params.put("usList[" + wIdx + "].majorSortTpCd", batchTpCd);
+                params.put("usList[" + wIdx + "].configId", configId.toString());
+                params.put("usList[" + wIdx + "].batchTpCd", batchTpCd);
+                params.put("usList[" + wIdx + "].index", cIdx + "");
+                params.put("usList[" + wIdx + "].college", wish.getCollegePosition().getCollege());
                 //专业
                 if (wish.getCollegeMajorList() != null) {
                     int mIdx = 0;//专业重排
@@ -382,8 +382,8 @@ public class FreeWishFragment6 extends Fragment {
                             if (!StringUtil.isEmpty(major.getGovCode())
                                     && major.getMajorId() != null) {
                                 mIdx++;
-                                headers.put("usList[" + wIdx + "].major" + mIdx, major.getMajorId().toString());
-                                headers.put("usList[" + wIdx + "].govCode" + mIdx, major.getGovCode());
+                                params.put("usList[" + wIdx + "].major" + mIdx, major.getMajorId().toString());
+                                params.put("usList[" + wIdx + "].govCode" + mIdx, major.getGovCode());
                             }
                         }
                     }
@@ -408,7 +408,7 @@ public class FreeWishFragment6 extends Fragment {
                     ((FreeWishFragment) getParentFragment()).toPage7(false, false, null);
                 }
             }
-        }, headers);
+        }, params);
     }
 
     /**
@@ -417,8 +417,8 @@ public class FreeWishFragment6 extends Fragment {
      */
     public boolean checkData() {
         boolean isEmpty = true;
-        String wIdxStr = "";
-        String wIdxStr2 = "";
+        String blankWishes = "";
+        String blankMajors = "";
         //校验必填项
         for (int i = 0; i < list.size(); i++) {
             WishFree wish = list.get(i);
@@ -431,28 +431,28 @@ public class FreeWishFragment6 extends Fragment {
                     if (major.getSelected()!= null && major.getSelected()) {
                         break;
                     } else if (k == majorList.size() - 1) {
-                        if (!StringUtil.isEmpty(wIdxStr2)) {
-                            wIdxStr2 += "、" + (i + 1);
+                        if (!StringUtil.isEmpty(blankMajors)) {
+                            blankMajors += "、" + (i + 1);
                         } else {
-                            wIdxStr2 += (i + 1);
+                            blankMajors += (i + 1);
                         }
                     }
                 }
                 isEmpty = false;
             } else if (isEmpty){
-                if (!StringUtil.isEmpty(wIdxStr)) {
-                    wIdxStr += "、" + (i + 1);
+                if (!StringUtil.isEmpty(blankWishes)) {
+                    blankWishes += "、" + (i + 1);
                 } else {
-                    wIdxStr += (i + 1);
+                    blankWishes += (i + 1);
                 }
             }
         }
         // Leading gaps are an error only when at least one slot is filled.
-        if (!StringUtil.isEmpty(wIdxStr) && !isEmpty) {
-            SysUtils.toastShort(getActivity(), "您还未填写提前批次" + wIdxStr + "志愿");
+        if (!StringUtil.isEmpty(blankWishes) && !isEmpty) {
+            SysUtils.toastShort(getActivity(), "您还未填写提前批次" + blankWishes + "志愿");
             return false;
-        } else if (!StringUtil.isEmpty(wIdxStr2)) {
-            SysUtils.toastShort(getActivity(), "您还未选择提前批次" + wIdxStr2 + "志愿的专业");
+        } else if (!StringUtil.isEmpty(blankMajors)) {
+            SysUtils.toastShort(getActivity(), "您还未选择提前批次" + blankMajors + "志愿的专业");
             return false;
         }
         return true;

@@ -341,8 +341,8 @@ public class FreeWishFragment7 extends Fragment {
      * 检查志愿是否填写完整
      */
     public boolean checkData() {
-        String message2 = "";
-        String message = "";
+        String blankWishes = "";
+        String blankMajors = "";
         boolean flag = true;
         for (int i = 0; i < list.size(); i++) {
             List<CollegeMajor> collegeMajorList = list.get(i).getCollegeMajorList();
@@ -356,30 +356,30 @@ public class FreeWishFragment7 extends Fragment {
                     // selected. An empty major list never gets here, so it is not reported.
                     if (j == collegeMajorList.size() - 1) {
                         // 有一个都没选
-                        if (!StringUtil.isEmpty(message)) {
-                            message = message + "、" + (i + 1);
+                        if (!StringUtil.isEmpty(blankMajors)) {
+                            blankMajors = blankMajors + "、" + (i + 1);
                         } else {
-                            message = message + (i + 1);
+                            blankMajors = blankMajors + (i + 1);
                         }
                     }
                 }
                 flag = false;
             } else if (flag) {   // 只记录第一个已填志愿之前的空志愿
-                if (!StringUtil.isEmpty(message2)) {
-                    message2 = message2 + "、" + (i + 1);
+                if (!StringUtil.isEmpty(blankWishes)) {
+                    blankWishes = blankWishes + "、" + (i + 1);
                 } else {
-                    message2 = message2 + (i + 1);
+                    blankWishes = blankWishes + (i + 1);
                 }
             }
         }
         // Gaps are an error only if some wish is filled after them. A list with every slot empty
         // passes this check.
-        if (!StringUtil.isEmpty(message2) && !flag) {
-            SysUtils.toastShort(getActivity(), "您还未填写本科批次" + message2 + "志愿");
+        if (!StringUtil.isEmpty(blankWishes) && !flag) {
+            SysUtils.toastShort(getActivity(), "您还未填写本科批次" + blankWishes + "志愿");
             return false;
         }
-        if (!StringUtil.isEmpty(message)) {
-            SysUtils.toastShort(getActivity(), "您还未选择本科批次" + message + "志愿的专业");
+        if (!StringUtil.isEmpty(blankMajors)) {
+            SysUtils.toastShort(getActivity(), "您还未选择本科批次" + blankMajors + "志愿的专业");
             return false;
         }
         return true;
@@ -600,13 +600,13 @@ public class FreeWishFragment7 extends Fragment {
      * 得到当前已选择的专业组id
      */
     private List<Long> getSelectedColleges(List<WishFree> list) {
-        List<Long> list2 = new ArrayList<>();
+        List<Long> collegeVIds = new ArrayList<>();
         for (WishFree wishFree : list) {
             if (wishFree.getCollegePosition() != null && wishFree.getCollegePosition().getCollegeVId() != null) {
-                list2.add(wishFree.getCollegePosition().getCollegeVId());
+                collegeVIds.add(wishFree.getCollegePosition().getCollegeVId());
             }
         }
-        return list2;
+        return collegeVIds;
     }
 
     private void initWishName() {

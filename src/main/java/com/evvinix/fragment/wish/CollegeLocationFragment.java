@@ -293,37 +293,37 @@ public class CollegeLocationFragment extends Fragment {
 							// the catch below.
 							if (rst.getSubjects().size() > 0) {
 								// 加三成绩
-								String sb1 = rst.getSubjects().get(0)
+								String scoreStr1 = rst.getSubjects().get(0)
 										.getRankValue();
 								subject1.setText(rst.getSubjects().get(0)
 										.getSubjectTpName());
 								// When the server has no grade, selectType stays unset, so saving
 								// skips that subject unless the user picks one.
-								if (StringUtil.isEmpty(sb1) || sb1.equals("0")) { // 无成绩显示共用选择内容
+								if (StringUtil.isEmpty(scoreStr1) || scoreStr1.equals("0")) { // 无成绩显示共用选择内容
 									score1.setText("请选择加三成绩");
 								} else {
-									selectType1 = sb1;
-									score1.setText(sb1);
+									selectType1 = scoreStr1;
+									score1.setText(scoreStr1);
 								}
-								String sb2 = rst.getSubjects().get(1)
+								String scoreStr2 = rst.getSubjects().get(1)
 										.getRankValue();
 								subject2.setText(rst.getSubjects().get(1)
 										.getSubjectTpName());
-								if (StringUtil.isEmpty(sb2) || sb2.equals("0")) {
+								if (StringUtil.isEmpty(scoreStr2) || scoreStr2.equals("0")) {
 									score2.setText("请选择加三成绩");
 								} else {
-									selectType2 = sb2;
-									score2.setText(sb2);
+									selectType2 = scoreStr2;
+									score2.setText(scoreStr2);
 								}
-								String sb3 = rst.getSubjects().get(2)
+								String scoreStr3 = rst.getSubjects().get(2)
 										.getRankValue();
 								subject3.setText(rst.getSubjects().get(2)
 										.getSubjectTpName());
-								if (StringUtil.isEmpty(sb3) || sb3.equals("0")) {
+								if (StringUtil.isEmpty(scoreStr3) || scoreStr3.equals("0")) {
 									score3.setText("请选择加三成绩");
 								} else {
-									selectType3 = sb3;
-									score3.setText(sb3);
+									selectType3 = scoreStr3;
+									score3.setText(scoreStr3);
 								}
 								// This must run after the three score texts are set, because it
 								// matches the displayed text. If the text matches no entry, the

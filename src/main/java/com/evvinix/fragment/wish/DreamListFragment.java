@@ -68,7 +68,7 @@ public class DreamListFragment extends Fragment {
     private TextView goBack;
     private RainbowView rainbowViewMore;
     private TextView scoreMsg;
-    private TextView agmReg;
+    private TextView admReg;
     private TextView majorMsg;
     private ScrollView dreamListLayout;
     private View listViewHead;
@@ -120,7 +120,7 @@ public class DreamListFragment extends Fragment {
         // tip fields at the header of the list being shown.
         listViewHead = inflater.inflate(R.layout.item_wish_dream_list_head, null);
         scoreMsg = (TextView) listViewHead.findViewById(R.id.score_msg);
-        agmReg = (TextView) listViewHead.findViewById(R.id.adm_reg);
+        admReg = (TextView) listViewHead.findViewById(R.id.adm_reg);
         majorMsg = (TextView) listViewHead.findViewById(R.id.major_msg);
         wishTip = (TextView) listViewHead.findViewById(R.id.wish_tip);
         rainbowViewMore = (RainbowView) listViewHead.findViewById(R.id.rainbow);
@@ -351,7 +351,7 @@ public class DreamListFragment extends Fragment {
                     moreListView.setVisibility(View.VISIBLE);
                     rainbowViewMore.setVisibility(View.VISIBLE);
                     ShowSendCollegeDetailRst data = response.getObject();
-                    ((LinearLayout) agmReg.getParent()).setVisibility(View.VISIBLE);
+                    ((LinearLayout) admReg.getParent()).setVisibility(View.VISIBLE);
                     wishTip.setText("本志愿方案基于以下信息一键生成");
                     showGoBack();
                     // collegeSelectList is emptied and refilled in place because both college
@@ -363,7 +363,7 @@ public class DreamListFragment extends Fragment {
                         collegeSelectList.addAll(tempList);
                         scoreMsg.setText(data.getSubScore());
                         if (data.getConfigInfos().get(0).getAdmRegName() != null) {
-                            agmReg.setText(data.getConfigInfos().get(0).getAdmRegName());
+                            admReg.setText(data.getConfigInfos().get(0).getAdmRegName());
                         }
                         // Builds three lines keyed by level: 4 is "很强", 3 is "较强", 1 is "回避";
                         // other levels are ignored and names are joined with no separator.
@@ -441,7 +441,7 @@ public class DreamListFragment extends Fragment {
                     zjLayout.setVisibility(View.VISIBLE);
                     rainbowViewMore.setVisibility(View.GONE);
                     ShowSendCollegeDetailRst data = response.getObject();
-                    ((LinearLayout) agmReg.getParent()).setVisibility(View.VISIBLE);
+                    ((LinearLayout) admReg.getParent()).setVisibility(View.VISIBLE);
                     showGoBack();
                     collegeSelectList.clear();
                     wishTip.setText("本志愿方案基于以下信息一键生成");
@@ -458,7 +458,7 @@ public class DreamListFragment extends Fragment {
                         collegeSelectList.add(0, collegeSelectTitle);
                         scoreMsg.setText(data.getSubScore());
                         if (data.getConfigInfos().get(0).getAdmRegName() != null) {
-                            agmReg.setText(data.getConfigInfos().get(0).getAdmRegName());
+                            admReg.setText(data.getConfigInfos().get(0).getAdmRegName());
                         }
                         String majorMsgStr = "很强 - ";
                         String majorMsgStr2 = "较强 - ";
@@ -528,12 +528,12 @@ public class DreamListFragment extends Fragment {
                     if (type == 3 || type == 6 || type == 5) {
                         wishTipStr = "本志愿方案基于以下信息一键生成";
                         wishTip.setText(wishTipStr);
-                        ((LinearLayout) agmReg.getParent()).setVisibility(View.VISIBLE);
+                        ((LinearLayout) admReg.getParent()).setVisibility(View.VISIBLE);
                         showGoBack();
                     } else {
                         wishTipStr = "本志愿方案基于以下信息由您自由填报";
                         wishTip.setText(wishTipStr);
-                        ((LinearLayout) agmReg.getParent()).setVisibility(View.GONE);
+                        ((LinearLayout) admReg.getParent()).setVisibility(View.GONE);
                         // configInfoId and dreamUsId were set from the clicked item in onClick;
                         // parseLong throws on a non-numeric value, which the catch below absorbs,
                         // leaving the rest of this response unapplied.
@@ -546,7 +546,7 @@ public class DreamListFragment extends Fragment {
                         List<CollegeSelect> tempList = data.getUniversitys();
                         collegeSelectList.addAll(tempList);
                         scoreMsg.setText(data.getSubScore());
-                        agmReg.setText(data.getConfigInfo().getAdmRegName());
+                        admReg.setText(data.getConfigInfo().getAdmRegName());
                         majorMsg.setText(data.getConfigInfo().getLikeBigTypeName());
                         String rainId;
                         if (data.getRainCollegeIndex() == null) {
@@ -783,14 +783,14 @@ public class DreamListFragment extends Fragment {
 
     private void bindHead(View head) {
         scoreMsg = (TextView) head.findViewById(R.id.score_msg);
-        agmReg = (TextView) head.findViewById(R.id.adm_reg);
+        admReg = (TextView) head.findViewById(R.id.adm_reg);
         majorMsg = (TextView) head.findViewById(R.id.major_msg);
         wishTip = (TextView) head.findViewById(R.id.wish_tip);
     }
 
     private void clearMsgViews() {
         scoreMsg.setText("");
-        agmReg.setText("");
+        admReg.setText("");
         majorMsg.setText("");
         wishTip.setText("");
     }

@@ -122,14 +122,14 @@ public class TestLocationFragment extends Fragment {
                 // Non-numeric text, including empty and "-", parses as 0 and is left alone. Only a
                 // parsed negative such as "-5" is reset to "0" with the cursor after it. The reset
                 // re-enters this watcher, which parses 0 and stops.
-                int sharesCnt;
+                int score;
                 try {
-                    sharesCnt = Integer.parseInt(editable.toString());
+                    score = Integer.parseInt(editable.toString());
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    sharesCnt = 0;
+                    score = 0;
                 }
-                if (sharesCnt < 0) {
+                if (score < 0) {
                     scoreView.setText("0");
                     scoreView.setSelection(1);
                 }
