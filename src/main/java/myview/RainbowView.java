@@ -240,9 +240,9 @@ public class RainbowView extends LinearLayout {
         // The weight sum equals the item count and each item gets weight 1, so the items share the
         // row equally.
         collegeGroupLayout.setWeightSum(oneBatches.size());
-        int dp1Width = SysUtils.getScreenWeight(getContext());
+        int screenWidthDp = SysUtils.getScreenWidth(getContext());
         // Converts the value minus 40 with dp2px; all positions below are scaled to this width.
-        int dp2Width = SysUtils.dp2px(getContext(), dp1Width - 40);
+        int stripWidthPx = SysUtils.dp2px(getContext(), screenWidthDp - 40);
         for (int i = 0; i < oneBatches.size(); i++) {
             group = oneBatches.get(i);
             itemLayout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.rainbow_item, null);
@@ -259,13 +259,13 @@ public class RainbowView extends LinearLayout {
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) itemLayout.getLayoutParams();
             // Margin is proportional to peopleRank / rankNumber. For example, with a 1000 px
             // width, rank 30000 and rankNumber 60000, the margin is 500 px minus 22 dp.
-            Double currentRightMargin = dp2Width * group.getPeopleRank() / rankNumber - SysUtils.dp2px(getContext(), 22);
+            Double currentRightMargin = stripWidthPx * group.getPeopleRank() / rankNumber - SysUtils.dp2px(getContext(), 22);
             layoutParams.rightMargin = currentRightMargin.intValue();
             layoutParams.weight = 1;
             itemLayout.setLayoutParams(layoutParams);
         }
         // The rank line uses the same scale as the items, without the 22 dp offset.
-        Double rainbowRightMargin = dp2Width * rainbowResult.getProvinceRank() / rankNumber;
+        Double rainbowRightMargin = stripWidthPx * rainbowResult.getProvinceRank() / rankNumber;
         RelativeLayout.LayoutParams rainLayoutParams = (RelativeLayout.LayoutParams) line.getLayoutParams();
         rainLayoutParams.rightMargin = rainbowRightMargin.intValue();
         line.setLayoutParams(rainLayoutParams);

@@ -60,7 +60,7 @@ public class SysUtils {
     /**
      * 屏幕宽度（dp）
      */
-    public static int getScreenWeight(Context context) {
+    public static int getScreenWidth(Context context) {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         return (int) (dm.widthPixels / dm.density);
     }

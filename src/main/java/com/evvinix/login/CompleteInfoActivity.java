@@ -117,10 +117,10 @@ public class CompleteInfoActivity extends Activity {
         });
 
         schoolView.setOnClickListener(view -> {
-            Intent mapPicker = new Intent(this, SchoolSearchActivity.class);
+            Intent schoolSearch = new Intent(this, SchoolSearchActivity.class);
             // provinceId from this activity's intent is passed on unchanged to the school search.
-            mapPicker.putExtra("provinceId", provinceId);
-            startActivityForResult(mapPicker, 0);
+            schoolSearch.putExtra("provinceId", provinceId);
+            startActivityForResult(schoolSearch, 0);
             this.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
         });
     }

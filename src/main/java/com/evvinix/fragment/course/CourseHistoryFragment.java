@@ -189,10 +189,10 @@ public class CourseHistoryFragment extends Fragment {
      * 标签文字点击切换页面
      */
     private void initTextView() {
-        TextView allTextView = (TextView)view.findViewById(R.id.policy_course);
+        TextView zhengceTextView = (TextView)view.findViewById(R.id.policy_course);
         TextView zhuantiTextView = (TextView)view.findViewById(R.id.major_course);
         TextView xueyeTextView = (TextView)view.findViewById(R.id.school_course);
-        allTextView.setOnClickListener(new txtListener(0));
+        zhengceTextView.setOnClickListener(new txtListener(0));
         zhuantiTextView.setOnClickListener(new txtListener(1));
         xueyeTextView.setOnClickListener(new txtListener(2));
     }

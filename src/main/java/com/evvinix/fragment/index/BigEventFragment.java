@@ -74,14 +74,14 @@ public class BigEventFragment extends Fragment {
 		// Any failure, such as the parent's layout params not being LinearLayout.LayoutParams, is
 		// only logged and the height stays as it was.
 		try {
-			int oldHeight = SysUtils.getScreenHeight(getActivity());
-			int height = SysUtils.getStatusBarHeight(getActivity());
+			int screenHeightDp = SysUtils.getScreenHeight(getActivity());
+			int statusBarHeight = SysUtils.getStatusBarHeight(getActivity());
 
-			float densityDpi = getResources().getDisplayMetrics().density;
-			LinearLayout.LayoutParams linearParams2 = (LinearLayout.LayoutParams) eventView.getLayoutParams();
+			float density = getResources().getDisplayMetrics().density;
+			LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) eventView.getLayoutParams();
 			// Screen height 640, density 2.0 and status bar 50 give (640 - 205) * 2 + 0.5 = 870.5,
 			// truncated to 870, minus 50 = 820.
-			linearParams2.height = (int)((oldHeight - 205) * densityDpi + 0.5f) - height;
+			linearParams.height = (int)((screenHeightDp - 205) * density + 0.5f) - statusBarHeight;
 		}catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -92,13 +92,13 @@ public class ResearchFragment extends Fragment {
 
     private void initGridView() {
         LinkedList<Menu> menuListTemp = new LinkedList<>();
-        // img, type and subjectType are parallel arrays read by the same index, and the loop takes
+        // img, names and subjectType are parallel arrays read by the same index, and the loop takes
         // exactly 8, so all three need at least 8 entries in matching order.
         int[] img = {R.mipmap.kt_wen_xue, R.mipmap.kt_li_shi, R.mipmap.kt_she_hui, R.mipmap.kt_jing_guan, R.mipmap.kt_fa_xue, R.mipmap.kt_li_gong, R.mipmap.kt_yi_xue, R.mipmap.kt_yi_shu};
-        String[] type = {"文学类", "历史类", "社会学类", "经管类", "法学类", "理工类", "医学类", "艺术类"};
+        String[] names = {"文学类", "历史类", "社会学类", "经管类", "法学类", "理工类", "医学类", "艺术类"};
         int[] subjectType = {50010001, 50010002, 50010003, 50010004, 50010005, 50010006, 50010007, 50010008};
         for (int i = 0; i < 8; i++) {
-            menuListTemp.add(new Menu(type[i], img[i], subjectType[i]));
+            menuListTemp.add(new Menu(names[i], img[i], subjectType[i]));
         }
 
         bean.adapter.MenuAdapter adapter = new bean.adapter.MenuAdapter(menuListTemp, getActivity());

@@ -177,13 +177,13 @@ public class CourseFragment extends Fragment{
             public void onScrollChanged(MyScrollView scrollView, int x, int y, int oldx, int oldy) {
                 int[] location = new int[2];
                 tab.getLocationOnScreen(location);
-                int dir3 = location[1];
+                int tabScreenY = location[1];
                 // Below the threshold the floating copy is shown. Above it the copy is hidden. At
                 // exactly the threshold nothing changes.
-                if (dir3 < topHeight && (fTab.getVisibility() == View.GONE || fTab.getVisibility() == View.INVISIBLE)) {
+                if (tabScreenY < topHeight && (fTab.getVisibility() == View.GONE || fTab.getVisibility() == View.INVISIBLE)) {
                     fTab.setVisibility(View.VISIBLE);
                 }
-                if (dir3 > topHeight && fTab.getVisibility() == View.VISIBLE) {
+                if (tabScreenY > topHeight && fTab.getVisibility() == View.VISIBLE) {
                     fTab.setVisibility(View.INVISIBLE);
                 }
             }

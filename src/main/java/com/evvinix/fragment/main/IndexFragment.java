@@ -316,10 +316,10 @@ public class IndexFragment extends Fragment {
      */
     private void initTextView() {
         TextView news = (TextView) view.findViewById(R.id.index_news);
-        TextView shop = (TextView) view.findViewById(R.id.index_course);
+        TextView course = (TextView) view.findViewById(R.id.index_course);
 
         news.setOnClickListener(new TxtListener(0, mViewPager));
-        shop.setOnClickListener(new TxtListener(1, mViewPager));
+        course.setOnClickListener(new TxtListener(1, mViewPager));
     }
 
 

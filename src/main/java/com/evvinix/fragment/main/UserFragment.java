@@ -137,8 +137,8 @@ public class UserFragment extends Fragment {
 
         UserMenu help = new UserMenu(getResources().getDrawable(R.drawable.ic_my_compass), "使用指南", "guide", 3);
         userMenuList.add(help);
-        UserMenu shareExecutor = new UserMenu(getResources().getDrawable(R.drawable.ic_share), "把起风学府推荐给好友", "share", 3);
-        userMenuList.add(shareExecutor);
+        UserMenu share = new UserMenu(getResources().getDrawable(R.drawable.ic_share), "把起风学府推荐给好友", "share", 3);
+        userMenuList.add(share);
 
         if (Constants.getBrandList().contains(brand) || SysUtils.isTencentStoreExist(context)) {
             UserMenu score = new UserMenu(getResources().getDrawable(R.drawable.ic_score), "帮助起风学府评评分", "score", 3);

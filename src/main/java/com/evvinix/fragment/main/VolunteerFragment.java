@@ -169,22 +169,22 @@ public class VolunteerFragment extends Fragment {
         // With a null rank the visibility rules are skipped, but the region check and setListener
         // below still run.
         if (rank != null) {
-            Integer countType = rank.getPositionType();
-            Integer typeCd = rank.getIsOpenWish();
+            Integer positionType = rank.getPositionType();
+            Integer openWish = rank.getIsOpenWish();
             // Types 0 and 1 show the same two entries and differ only in the rainbow view's
             // location button. Type 2 swaps the college entry for the target-college entry and
             // fetches position info. Other values keep the current visibility.
-            if (countType == 0) {
+            if (positionType == 0) {
                 collegeLocation.setVisibility(View.VISIBLE);
                 testLocation.setVisibility(View.VISIBLE);
                 targetCollegeLocation.setVisibility(View.GONE);
                 rainbowView.showLocationBtn(false);
-            } else if (countType == 1) {
+            } else if (positionType == 1) {
                 collegeLocation.setVisibility(View.VISIBLE);
                 testLocation.setVisibility(View.VISIBLE);
                 targetCollegeLocation.setVisibility(View.GONE);
                 rainbowView.showLocationBtn(true);
-            } else if (countType == 2) {
+            } else if (positionType == 2) {
                 collegeLocation.setVisibility(View.GONE);
                 testLocation.setVisibility(View.VISIBLE);
                 targetCollegeLocation.setVisibility(View.VISIBLE);
@@ -192,10 +192,10 @@ public class VolunteerFragment extends Fragment {
                 getPositionMsg();
             }
             //1开通愿望功能  2屏蔽愿望功能
-            if (typeCd == 1) {
+            if (openWish == 1) {
                 oneKey.setVisibility(View.VISIBLE);
                 dreamList.setVisibility(View.VISIBLE);
-            } else if (typeCd == 2) {
+            } else if (openWish == 2) {
                 oneKey.setVisibility(View.GONE);
                 dreamList.setVisibility(View.GONE);
             }
