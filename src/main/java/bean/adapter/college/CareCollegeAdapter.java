@@ -45,10 +45,10 @@ public class CareCollegeAdapter extends BaseExpandableListAdapter {
 
 
     @Override
-    public int getChildrenCount(int groudPosition) {
+    public int getChildrenCount(int groupPosition) {
         // The child count is the size of the group's college list, so a group with an empty list
         // shows no rows.
-        return groupData.get(groudPosition).getCollegeList().size();
+        return groupData.get(groupPosition).getCollegeList().size();
     }
 
     @Override

@@ -85,15 +85,15 @@ public class FreeWishDreamAdapter extends BaseExpandableListAdapter {
         TextView collegeCode = view.findViewById(R.id.college_code);
         TextView subjectSelect = view.findViewById(R.id.subject_select);
 
-        String wishNmae;
+        String wishNameText;
         // Only these three batch codes produce a name, and any other code leaves the title empty.
         // getIndex is zero-based, so index 0 is shown as wish 1.
-        if (data.getBatchTpCd() == 2004001L) wishNmae = "零批次"+ (data.getIndex() + 1) + "志愿";
-        else if (data.getBatchTpCd() == 2004002L) wishNmae = "提前批次"+ (data.getIndex() + 1) + "志愿";
-        else if (data.getBatchTpCd() == 2004010L) wishNmae = "本科批次"+ (data.getIndex() + 1) + "志愿";
-        else wishNmae = "";
+        if (data.getBatchTpCd() == 2004001L) wishNameText = "零批次"+ (data.getIndex() + 1) + "志愿";
+        else if (data.getBatchTpCd() == 2004002L) wishNameText = "提前批次"+ (data.getIndex() + 1) + "志愿";
+        else if (data.getBatchTpCd() == 2004010L) wishNameText = "本科批次"+ (data.getIndex() + 1) + "志愿";
+        else wishNameText = "";
 
-        wishName.setText(wishNmae);
+        wishName.setText(wishNameText);
         collegeName.setText(data.getCollege());
         collegeCode.setText("代码：" + (data.getGovCode() != null ? data.getGovCode() : ""));
         // String concatenation renders a null subject requirement as the text "null".

@@ -488,27 +488,27 @@ public class CollegeAllFragment extends Fragment {
         typeIcon.setTextColor(mainColor);
         natureIcon.setTextColor(mainColor);
 
-        String iconValue = context.getString(R.string.fa_angle_down);
-        cityIcon.setText(iconValue);
-        typeIcon.setText(iconValue);
-        natureIcon.setText(iconValue);
+        String iconDown = context.getString(R.string.fa_angle_down);
+        cityIcon.setText(iconDown);
+        typeIcon.setText(iconDown);
+        natureIcon.setText(iconDown);
     }
 
     private void toActive(int selectType2) {
         int accentColor = ContextCompat.getColor(context, R.color.colorAccent);
-        String iconValue2 = context.getString(R.string.fa_angle_up);
+        String iconUp = context.getString(R.string.fa_angle_up);
         if (selectType2 == 1) {
             cityView.setTextColor(accentColor);
             cityIcon.setTextColor(accentColor);
-            cityIcon.setText(iconValue2);
+            cityIcon.setText(iconUp);
         } else if (selectType2 == 2) {
             typeView.setTextColor(accentColor);
             typeIcon.setTextColor(accentColor);
-            typeIcon.setText(iconValue2);
+            typeIcon.setText(iconUp);
         } else if (selectType2 == 3) {
             natureView.setTextColor(accentColor);
             natureIcon.setTextColor(accentColor);
-            natureIcon.setText(iconValue2);
+            natureIcon.setText(iconUp);
         }
     }
 }

@@ -152,8 +152,8 @@ public class FreeWishFragment8 extends Fragment {
                         try {
                             ShowSendCollegeDetailRst object = response.getObject();
                             if (object != null) {
-                                Integer in = object.getYfbState();
-                                yfbState = in == null ? 0 : object.getYfbState();
+                                Integer yfb = object.getYfbState();
+                                yfbState = yfb == null ? 0 : yfb;
                                 int isVip = object.getIsVip() == null ? 0 : object.getIsVip();
                                 if (yfbState == 1) {//已使用了券
                                     rankTipView.setText("您已使用星桥书苑券，尊享星桥书苑志愿诊断和排序！");

@@ -210,10 +210,10 @@ public class UserFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context activity) {
-        super.onAttach(activity);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // On API 23 and later the framework calls this overload, so context is set here.
-        this.context = activity;
+        this.context = context;
     }
 
     @SuppressWarnings("deprecation")

@@ -78,9 +78,9 @@ public class OneKeyWishFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context cxt) {
-        super.onAttach(cxt);
-        this.context = cxt;
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
     }
     @Override
     public void onAttach(Activity activity) {
