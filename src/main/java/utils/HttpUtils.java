@@ -40,7 +40,7 @@ public class HttpUtils {
                     int i = 0;
 
                     while(i < cookies.size()) {
-                        String cookie = (String)cookies.get(i);
+                        String cookie = cookies.get(i);
                         if (cookie.contains("JSESSIONID")) {
                             hasSessionId = true;
                             Log.i("sessionId", "JSESSIONID received");
@@ -60,7 +60,7 @@ public class HttpUtils {
                         Iterator<String> cookieIterator = cookies.iterator();
 
                         while(cookieIterator.hasNext()) {
-                            String newCookie = (String)cookieIterator.next();
+                            String newCookie = cookieIterator.next();
                             cookieManager.setCookie(oldCookie, newCookie);
                         }
 

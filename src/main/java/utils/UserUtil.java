@@ -29,8 +29,7 @@ public class UserUtil {
      */
     public static boolean isLogin(Context context) {
         // 判断用户是否已登录
-        boolean logined = Boolean.parseBoolean(SharedHelper.get("isLogin", context));
-        return logined;
+        return Boolean.parseBoolean(SharedHelper.get("isLogin", context));
     }
 
     /**

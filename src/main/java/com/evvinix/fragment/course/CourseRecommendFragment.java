@@ -121,7 +121,7 @@ public class CourseRecommendFragment extends Fragment {
     public void initImage() {
         image = (ImageView) view.findViewById(R.id.course_cursor);
         //获取headImg的宽度 并赋值给全局变量 bmpW
-        bmpW = ((ImageView) view.findViewById(R.id.course_cursor)).getDrawable().getIntrinsicWidth();
+        bmpW = image.getDrawable().getIntrinsicWidth();
         //获取手机屏幕的宽度px
         DisplayMetrics dm = new DisplayMetrics();
         // Worked example: a 1080 px wide screen with a 180 px cursor gives offset = (1080 / 2 -

@@ -619,8 +619,7 @@ public class IndexFragment extends Fragment {
             if (type == 2) {
                 fromPos = currIndex2;
             }
-            int currPos = i;
-            animation = new TranslateAnimation(fromPos * ofSet, ofSet * currPos, 0, 0);
+            animation = new TranslateAnimation(fromPos * ofSet, ofSet * i, 0, 0);
             if (type == 1) {
                 currIndex = i;
             }

@@ -46,7 +46,6 @@ import common.Constants;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
-import java.util.List;
 import java.util.Map;
 
 import myview.IconTextView;
@@ -108,7 +107,7 @@ public class UserFragment extends Fragment {
     }
 
     private void initListView() {
-        List<UserMenu> userMenuList = new LinkedList<>();
+        LinkedList<UserMenu> userMenuList = new LinkedList<>();
         // Lowercased before the brand list lookup, because List.contains compares with equals and
         // is case-sensitive.
         String brand = android.os.Build.BRAND.toLowerCase();
@@ -151,8 +150,7 @@ public class UserFragment extends Fragment {
             UserMenu myAbout = new UserMenu(getResources().getDrawable(R.drawable.ic_my_about), "关于起风学府", "https://www.edu-app.example:4443/app/pages/about/aboutUs_gd.html", 0);
             userMenuList.add(myAbout);
         }
-        // The cast holds because the list is always created as a LinkedList.
-        final UserMenuAdapter userMenuAdapter = new UserMenuAdapter((LinkedList) userMenuList, context);
+        final UserMenuAdapter userMenuAdapter = new UserMenuAdapter(userMenuList, context);
         userMenuAdapter.setOnItemClickListener(position -> {
             // Reads the local list, not the ListView field of the same name, so a position maps to
             // the order of the add calls above. The Shanghai-only entry moves every later row down
