@@ -94,8 +94,8 @@ public class Constants {
 
 
     /**
-     * These three ids must match the parent ids built in getCourseType and tested in
-     * getTypeNameByCataTpCd; change all three places together.
+     * These three ids are the parent ids built in getCourseType and named in
+     * getTypeNameByCataTpCd.
      */
     public static final Long ZC_JIE_DU = 5007006001L;
     public static final Long GX_JIE_DU =  5007006002L;
@@ -154,9 +154,9 @@ public class Constants {
         zy.add(new CourseType(12L,"管理学"));
         zy.add(new CourseType(13L,"艺术"));
 
-        parents.add(new CourseType(5007006001L,"政策解读",zc));
-        parents.add(new CourseType(5007006002L,"高校解读",gx));
-        parents.add(new CourseType(5007006003L,"专业解读",zy));
+        parents.add(new CourseType(ZC_JIE_DU,"政策解读",zc));
+        parents.add(new CourseType(GX_JIE_DU,"高校解读",gx));
+        parents.add(new CourseType(ZY_JIE_DU,"专业解读",zy));
 
         return parents;
     }
@@ -165,11 +165,11 @@ public class Constants {
     public static String getTypeNameByCataTpCd(Long cataTpCd){
         // Both sides are compared as long values after unboxing, so a null argument throws
         // NullPointerException; any unknown code yields an empty string.
-        if(cataTpCd == 5007006001L){
+        if(cataTpCd == ZC_JIE_DU.longValue()){
             return "政策解读";
-        }else if(cataTpCd == 5007006002L){
+        }else if(cataTpCd == GX_JIE_DU.longValue()){
             return "高校解读";
-        } else if(cataTpCd == 5007006003L){
+        } else if(cataTpCd == ZY_JIE_DU.longValue()){
             return "专业解读";
         }
         return "";

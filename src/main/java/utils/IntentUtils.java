@@ -245,7 +245,7 @@ public class IntentUtils {
      */
     public static void toBindingPhoneWithDialog(final FragmentActivity activity) {
         try {
-            if (!UserUtil.getMomType(activity).equals(2) && !UserUtil.getTeacherLogin(activity)) {
+            if (!UserUtil.getMomType(activity).equals(Constants.MomthType.MOM) && !UserUtil.getTeacherLogin(activity)) {
 
                 new IosDialog(activity)
                         .setMessage("请先使用家长账号绑定手机")
@@ -975,7 +975,7 @@ public class IntentUtils {
      */
     private static void askToBindPhone(FragmentActivity activity) {
 
-        if (!UserUtil.getMomType(activity).equals(2) && !UserUtil.getTeacherLogin(activity)) {
+        if (!UserUtil.getMomType(activity).equals(Constants.MomthType.MOM) && !UserUtil.getTeacherLogin(activity)) {
 
             new IosDialog(activity)
                     .setMessage("请先使用家长账号绑定手机")

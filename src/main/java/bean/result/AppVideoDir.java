@@ -1,6 +1,7 @@
 package bean.result;
 
 import java.util.List;
+import common.Constants;
 
 public class AppVideoDir {
 
@@ -150,13 +151,13 @@ public class AppVideoDir {
 		// Unboxing makes this a numeric comparison, not a reference one. Each match overwrites the
 		// stored videoType, so for these three codes setVideoType has no lasting effect on what is
 		// read.
-		if (this.cataTpCd==5007006001L) {
+		if (this.cataTpCd==Constants.ZC_JIE_DU.longValue()) {
 			videoType = "政策解读";
 		}
-		if (this.cataTpCd==5007006002L) {
+		if (this.cataTpCd==Constants.GX_JIE_DU.longValue()) {
 			videoType = "高校解读";
 		}
-		if (this.cataTpCd==5007006003L) {
+		if (this.cataTpCd==Constants.ZY_JIE_DU.longValue()) {
 			videoType = "专业解读";
 		}
 		// For any other code this returns whatever was last set, possibly null.

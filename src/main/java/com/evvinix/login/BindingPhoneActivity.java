@@ -232,7 +232,7 @@ public class BindingPhoneActivity extends FragmentActivity {
     private void checkCanBind() {
         // Only accounts whose mom type is 2, or teacher logins, may bind. Any other account gets a
         // dialog that can only close the screen.
-        if (!UserUtil.getMomType(this).equals(2) && !UserUtil.getTeacherLogin(this)) {
+        if (!UserUtil.getMomType(this).equals(Constants.MomthType.MOM) && !UserUtil.getTeacherLogin(this)) {
             new IosDialog(this).setMessage("请使用家长账号绑定手机").setCancelable(false).setPositiveButton("确定", new SuperDialog.OnClickPositiveListener() {
                 @Override
                 public void onClick(View v) {

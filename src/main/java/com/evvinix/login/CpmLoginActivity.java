@@ -221,7 +221,7 @@ public class CpmLoginActivity extends FragmentActivity {
             finish();
             return;
         }
-        if (!(userInfo.getExtUser() != null && userInfo.getExtUser().getCellphone() != null) && userInfo.getUser().getMomType().equals(2)) {
+        if (!(userInfo.getExtUser() != null && userInfo.getExtUser().getCellphone() != null) && userInfo.getUser().getMomType().equals(Constants.MomthType.MOM)) {
             IntentUtils.toBindingPhoneAndActivity(this);
             finish();
             return;

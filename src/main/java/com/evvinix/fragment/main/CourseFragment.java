@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
+import common.Constants;
 import bean.adapter.MyFragmentAdapter;
 
 import com.jude.rollviewpager.RollPagerView;
@@ -250,19 +251,19 @@ public class CourseFragment extends Fragment{
             CourseNewFragment courseNewFragment = new CourseNewFragment();
             CourseHotFragment policyFragment = new CourseHotFragment();
             Bundle bundle1 = new Bundle();
-            bundle1.putString("cataTpCd", "5007006001");
+            bundle1.putString("cataTpCd", Constants.ZC_JIE_DU.toString());
             bundle1.putString("type", "1");
             policyFragment.setArguments(bundle1);
 
             CourseHotFragment schoolFragment = new CourseHotFragment();
             Bundle bundle2 = new Bundle();
-            bundle2.putString("cataTpCd", "5007006002");
+            bundle2.putString("cataTpCd", Constants.GX_JIE_DU.toString());
             bundle2.putString("type", "2");
             schoolFragment.setArguments(bundle2);
 
             CourseHotFragment majorFragment = new CourseHotFragment();
             Bundle bundle3 = new Bundle();
-            bundle3.putString("cataTpCd", "5007006003");
+            bundle3.putString("cataTpCd", Constants.ZY_JIE_DU.toString());
             bundle3.putString("type", "3");
             majorFragment.setArguments(bundle3);
 

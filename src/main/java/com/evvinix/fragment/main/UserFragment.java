@@ -257,7 +257,7 @@ public class UserFragment extends Fragment {
                 // the year comes from extUser and the account label is the masked cellphone.
                 if (user.getUseLogin() == 1) {
                     uNumberOf.setText((user.getNumberOf() != null ? user.getNumberOf() + "届" : "高考年份"));
-                    if (user.getMomType().equals(1)) {
+                    if (user.getMomType().equals(Constants.MomthType.STUDENT)) {
                         uGroupIdNumber.setText(user.getLoginAccount());
                         if (extUser != null && !StringUtil.isEmpty(extUser.getCellphone())) {
                             initPhoneView(extUser.getCellphone());
@@ -279,7 +279,7 @@ public class UserFragment extends Fragment {
                     // Masks the middle four digits of an 11-digit run, e.g. "12312345678" becomes
                     // "123****5678". A string with no such run is left unchanged.
                     String phoneStar = extUser.getCellphone().replaceAll("(\\d{3})\\d{4}(\\d{4})", "$1****$2");
-                    if (user.getMomType().equals(1)) {
+                    if (user.getMomType().equals(Constants.MomthType.STUDENT)) {
                         uGroupIdNumber.setText(phoneStar);
                         uPhone.setVisibility(View.GONE);
                     } else {

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import common.Constants;
 import bean.adapter.wish.WishBarAdapter4;
 import bean.result.ResponseMessage;
 import bean.wish.MajorType;
@@ -245,7 +246,7 @@ public class OneKeyWishFragment5 extends Fragment {
                                                 String url;
                                                 // The province picks both the endpoint and volType,
                                                 // so the two must change together.
-                                                if (UserUtil.getProvinceId(context).equals(330000L)) {
+                                                if (UserUtil.getProvinceId(context).equals(Constants.Province.ZHE_JIANG_L)) {
                                                     //浙江省
                                                     volType = "6";
                                                     url = "https://api.wishapp.example:4443/app/admin/wish/saveZjDreamList.do";

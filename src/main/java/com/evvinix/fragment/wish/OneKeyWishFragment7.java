@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import common.Constants;
 import bean.adapter.wish.CollegeSelectAdapter;
 import bean.adapter.wish.CollegeSelectZjAdapter;
 import bean.result.ResponseMessage;
@@ -113,7 +114,7 @@ public class OneKeyWishFragment7 extends Fragment {
 
         // Zhejiang uses a flat ListView and its own endpoint with no rainbow chart. Every other
         // province gets the expandable list plus the rainbow request.
-        if (UserUtil.getProvinceId(context).equals(330000L)) {
+        if (UserUtil.getProvinceId(context).equals(Constants.Province.ZHE_JIANG_L)) {
             //浙江省
             rainbowView.setVisibility(View.GONE);
             listViewZj = (ListView) view.findViewById(R.id.zj_list_view);
