@@ -51,7 +51,7 @@ public class HistoryItemFragment extends Fragment {
     }
 
     /**
-     * Runs on each non-empty result, so the list view has no adapter until data has
+     * Runs only on the first non-empty result, so the list view has no adapter until data has
      * arrived.
      */
     private void initView(){
