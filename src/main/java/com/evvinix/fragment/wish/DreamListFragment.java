@@ -119,10 +119,7 @@ public class DreamListFragment extends Fragment {
         // Each detail list has its own header view; bindHead points the score, region, major and
         // tip fields at the header of the list being shown.
         listViewHead = inflater.inflate(R.layout.item_wish_dream_list_head, null);
-        scoreMsg = (TextView) listViewHead.findViewById(R.id.score_msg);
-        admReg = (TextView) listViewHead.findViewById(R.id.adm_reg);
-        majorMsg = (TextView) listViewHead.findViewById(R.id.major_msg);
-        wishTip = (TextView) listViewHead.findViewById(R.id.wish_tip);
+        bindHead(listViewHead);
         rainbowViewMore = (RainbowView) listViewHead.findViewById(R.id.rainbow);
         rainbowViewMore.hideLocationTip(true);
         listViewHeadZj = inflater.inflate(R.layout.item_wish_dream_list_head, null);
