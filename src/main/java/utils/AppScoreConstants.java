@@ -192,7 +192,7 @@ public final class AppScoreConstants {
         public static final long ZHEN_ZHI = 2501008L;
 
         // 地理
-        public static final long DI_LI = 25010091L;
+        public static final long DI_LI = 2501009L;
 
         // 物理
         public static final long WU_LI = 2501004L;
