@@ -18,6 +18,8 @@ import com.evvinix.college.CollegeDetailActivity;
 import com.evvinix.course.CourseRecommendActivity;
 import com.evvinix.login.LoginActivity;
 
+import java.io.File;
+import java.net.URI;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -135,7 +137,7 @@ public class JsInterface {
                 if (WebViewActivity.instance != null) {
                     WebViewActivity.instance.finish();
                 }
-            } else if (functionCode.equals("gotoLocalHtml")) {
+            } else if (functionCode.equals("gotoLocalHtml") && isLocalHtml(params)) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
@@ -190,5 +192,14 @@ public class JsInterface {
             e.printStackTrace();
         }
         return "";
+    }
+
+    /**
+     * gotoLocalHtml opens only the app's own pages, kept in file:///android_asset/: a ".." in the
+     * path leads out of that folder to no page.
+     */
+    static boolean isLocalHtml(String url) throws Exception {
+        return url.startsWith("file:///android_asset/")
+                && new File(new URI(url).getPath()).getCanonicalPath().startsWith("/android_asset/");
     }
 }

@@ -138,7 +138,7 @@ public class X5JsInterface {
                 if (X5WebViewActivity.instance != null) {
                     X5WebViewActivity.instance.finish();
                 }
-            } else if (functionCode.equals("gotoLocalHtml")) {
+            } else if (functionCode.equals("gotoLocalHtml") && JsInterface.isLocalHtml(params)) {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {

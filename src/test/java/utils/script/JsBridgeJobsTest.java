@@ -101,6 +101,8 @@ public class JsBridgeJobsTest extends ServerTest {
 
         page(() -> js.callFunction("gotoLocalHtml", "file:///android_asset/two.html"));
         assertEquals("file:///android_asset/two.html", shadowOf((WebView) X5WebViewActivity.webView.getView()).getLastLoadedUrl());
+        page(() -> js.callFunction("gotoLocalHtml", "https://www.service.example:4443/app/pages/news/news.html?id=7001"));
+        assertEquals("not a local page", "file:///android_asset/two.html", shadowOf((WebView) X5WebViewActivity.webView.getView()).getLastLoadedUrl());
         page(() -> js.callFunction("closeView", ""));
         assertTrue(web.isFinishing());
         assertEquals(LoginActivity.class.getName(), call(js, "toLoginPage2", "").getComponent().getClassName());
